@@ -1,0 +1,41 @@
+package ad.player;
+
+/**
+ * Forwards page events from the card view to the owner's listener. Errors are ignored.
+ */
+class LoadListener implements CardWebView.CardListener {
+    final AdOverlayView owner;
+
+    LoadListener(AdOverlayView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void onPageLoaded(String url) {
+        // Only react to the first completed load
+        if(!this.owner.started) {
+            this.owner.playableView.setVisibility(0);
+            this.owner.startCountdown();
+            this.owner.cancelCountdown();
+            if(this.owner.listener != null) {
+                this.owner.listener.onShown();
+            }
+
+            // Set only after the callbacks run, so later loads skip all of this.
+            this.owner.started = true;
+        }
+
+    }
+
+    @Override
+    public void onUrlClicked(String url) {
+        if(this.owner.listener != null) {
+            this.owner.listener.onLinkClicked();
+        }
+
+    }
+
+    @Override
+    public void onError(String message) {
+    }
+}

@@ -1,0 +1,37 @@
+package ad.player;
+
+class ScrollListener implements CountdownTimer.ScrollCallback {
+    final AdOverlayView owner;
+
+    ScrollListener(AdOverlayView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void onScrolled(int total, int position) {
+        // With no listener, the countdown and close button are not updated either.
+        if(this.owner.listener != null) {
+            this.owner.listener.onProgress(total, position);
+            int skipOffset = this.owner.adConfig.getSkipOffset();
+            if(this.owner.countdownLabel != null) {
+                // A skip offset of zero or less shows the close button on the first tick.
+                if(skipOffset > 0 && position < skipOffset) {
+                    this.owner.updateCountdown(skipOffset, position);
+                } else {
+                    this.owner.countdownLabel.setVisibility(4);
+                    this.owner.showCloseButton();
+                }
+            }
+
+            // This fires on every tick at or past the offset, not just once.
+            if(this.owner.adConfig.getCompleteOffset() <= position) {
+                this.owner.listener.onCompleted();
+            }
+
+            if(!this.owner.adConfig.isSkipDelayed()) {
+                this.owner.showCloseButton();
+            }
+        }
+
+    }
+}

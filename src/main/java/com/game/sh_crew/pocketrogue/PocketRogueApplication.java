@@ -1,0 +1,184 @@
+package com.game.sh_crew.pocketrogue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.game.sh_crew.pocketrogue.core.GameState;
+import com.game.sh_crew.pocketrogue.core.QuestMessageOutput;
+import com.game.sh_crew.pocketrogue.core.RankingManager;
+import com.game.sh_crew.pocketrogue.core.ImageCache;
+import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
+import com.game.sh_crew.pocketrogue.data.PocketRogueDbHelper;
+import com.game.sh_crew.pocketrogue.event.AdManager;
+import com.game.sh_crew.pocketrogue.event.SoundManager;
+import com.game.sh_crew.pocketrogue.event.UserDataStore;
+import com.game.sh_crew.pocketrogue.event.ScoreBoard;
+import com.game.sh_crew.pocketrogue.event.NotificationHelper;
+import com.game.sh_crew.pocketrogue.event.EventDispatcher;
+import com.game.sh_crew.pocketrogue.event.TextLookup;
+
+import java.util.Locale;
+
+/**
+ * Process-wide holder for the game's shared objects. Other code reaches it through getInstance
+ * rather than through a Context.
+ */
+public class PocketRogueApplication extends Application {
+
+    private static PocketRogueApplication instance;
+
+    /**
+     * Returns null until onCreate has run, because that is the only place instance is assigned.
+     */
+    public static PocketRogueApplication getInstance(){
+        return instance;
+    }
+
+    private GameState statistics;
+    private RankingManager dungeonMap;
+    private com.game.sh_crew.pocketrogue.core.SoundManager saveGame;
+    private QuestMessageOutput levelGenerator;
+
+
+    private PocketRogueDbHelper database;
+    private AdManager adManager;
+    private ImageCache achievements;
+    private SoundManager soundManager;
+    private UserDataStore userDataStore;
+    private ScoreBoard scoreBoard;
+    private TextLookup textProvider;
+    private NotificationHelper notificationHelper;
+    private EventDispatcher tutorial;
+    /**
+     * Starts as the default locale at construction time. Only setLocale changes it, and nothing
+     * here stores it.
+     */
+    private Locale locale = Locale.getDefault();
+
+    /**
+     * Applies the locale to the process default and to the resources, then replaces every object
+     * built by reloadManagers. References obtained earlier from the getters still point at the old
+     * instances.
+     */
+    public void setLocale(Locale locale) {
+        this.locale = locale;
+
+        // Update locale for application
+        Locale.setDefault(this.locale);
+        Configuration config = getResources().getConfiguration();
+        config.setLocale(this.locale);
+        getResources().updateConfiguration(config, null);
+
+        // Reload managers
+        reloadManagers();
+    }
+
+    public PocketRogueDbHelper getDatabase() {
+        return database;
+    }
+
+    public AdManager getAdManager() {
+        return adManager;
+    }
+
+    public ImageCache getAchievements() {
+        return achievements;
+    }
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    public UserDataStore getUserDataStore() {
+        return userDataStore;
+    }
+
+    public ScoreBoard getScoreBoard() {
+        return scoreBoard;
+    }
+
+    public com.game.sh_crew.pocketrogue.core.SoundManager getSaveGame() {
+        return saveGame;
+    }
+
+    public NotificationHelper getNotificationHelper() {
+        return notificationHelper;
+    }
+
+    public TextLookup getTextProvider() {
+        return textProvider;
+    }
+
+    public EventDispatcher getTutorial() {
+        return tutorial;
+    }
+
+    public QuestMessageOutput getLevelGenerator() {
+        return levelGenerator;
+    }
+
+    public RankingManager getDungeonMap() {
+        return dungeonMap;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Assigned before anything else is built, so constructors run from onCreate already get a
+        // non-null getInstance.
+        instance = this;
+
+        database = new PocketRogueDbHelper(this);
+
+        // Only these eight objects are rebuilt on a locale change. The four created below are
+        // built once per process.
+        reloadManagers();
+
+        statistics = new GameState();
+
+        dungeonMap = new RankingManager();
+
+        saveGame = new com.game.sh_crew.pocketrogue.core.SoundManager();
+
+        levelGenerator = new QuestMessageOutput();
+
+        // Init country
+        if(PocketRogueDataAccess.loadSaveByContext(this).country == null) {
+            PocketRogueDataAccess.saveCountry(Locale.getDefault().getCountry());
+        }
+    }
+
+    public GameState getStatistics() {
+        return statistics;
+    }
+
+    public void reloadManagers() {
+        userDataStore = new UserDataStore();
+        adManager = new AdManager(this);
+        soundManager = new SoundManager();
+        achievements = new ImageCache();
+        scoreBoard = new ScoreBoard();
+        textProvider = new TextLookup();
+        notificationHelper = new NotificationHelper(this);
+        tutorial = new EventDispatcher();
+    }
+
+    /**
+     * Reapplies the stored locale on every call and returns the application itself, not a new
+     * context.
+     */
+    public Context getLocalizedContext() {
+        Locale.setDefault(locale);
+        Configuration config = getResources().getConfiguration();
+        config.setLocale(locale);
+        getResources().updateConfiguration(config, null);
+
+        return this;
+    }
+
+}

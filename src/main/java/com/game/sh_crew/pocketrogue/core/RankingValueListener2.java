@@ -1,0 +1,54 @@
+package com.game.sh_crew.pocketrogue.core;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Copies one UID_DATA record onto the RankingData already stored for that uid in
+ * rankingManager.rankingDataMap.
+ */
+class RankingValueListener2 implements ValueEventListener {
+	final RankingManager rankingManager;
+
+	RankingValueListener2(RankingManager rankingManager) {
+		this.rankingManager = rankingManager;
+	}
+
+	@Override
+	public void onCancelled(DatabaseError databaseError) {
+		Logger.called();
+	}
+
+	@Override
+	public void onDataChange(DataSnapshot dataSnapshot) {
+		Logger.called();
+		try {
+			RankingData obj = dataSnapshot.getValue(RankingData.class);
+			// A snapshot whose key has no map entry is dropped. Otherwise the existing object is
+			// updated in place, so the order held in uidList is unchanged.
+			if (rankingManager.rankingDataMap.get(dataSnapshot.getKey()) == null) {
+				rankingManager.country.f();
+				rankingManager.uid_data.f();
+				return;
+			} else {
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setName(obj.getName());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setCountry(obj.getCountry());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setScore(obj.getScore());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setDate(obj.getDate());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setFloor(obj.getFloor());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setVersion(obj.getVersion());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setAdCount(obj.getAdCount());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setContinueCount(obj.getContinueCount());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setMode(obj.getMode());
+			}
+		} catch (Exception e) {
+			// A failed read or copy is only logged; the entry keeps whatever values it had.
+			Logger.error("Error!", e);
+		}
+		// This pair of calls runs after every outcome, including a caught exception, and the early
+		// return above makes the same pair.
+		rankingManager.country.f();
+		rankingManager.uid_data.f();
+	}
+}

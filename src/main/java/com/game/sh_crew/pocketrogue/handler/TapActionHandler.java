@@ -1,0 +1,131 @@
+package com.game.sh_crew.pocketrogue.handler;
+
+import android.view.View;
+
+import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
+import com.game.sh_crew.pocketrogue.core.AdManager;
+import com.game.sh_crew.pocketrogue.core.EventId;
+import com.game.sh_crew.pocketrogue.core.GameEvent;
+import com.game.sh_crew.pocketrogue.core.GameState;
+import com.game.sh_crew.pocketrogue.core.Logger;
+import com.game.sh_crew.pocketrogue.core.MusicId;
+import com.game.sh_crew.pocketrogue.core.PlayerAction;
+import com.game.sh_crew.pocketrogue.core.QuestMusicTask;
+import com.game.sh_crew.pocketrogue.core.SoundManager;
+import com.game.sh_crew.pocketrogue.event.EventDispatcher;
+import com.game.sh_crew.pocketrogue.ui.ScreenUpdater;
+
+public class TapActionHandler extends QuestProcessor {
+	@Override
+	void prepare(GameEvent event) throws Exception {
+		Logger.called();
+	}
+
+	@Override
+	void execute(GameEvent event) throws Exception {
+		Logger.start();
+		if(event.getActivity() instanceof ActivityQuest) {
+			ActivityQuest activity = (ActivityQuest)event.getActivity();
+			// What a tap does depends on the display status; an unlisted status does nothing.
+			if(GameState.instance().getGameDisplayStatus() == 0) {
+				// While the player is moving, a tap plays a notice sound and opens the menu
+				// instead of acting.
+				if(GameState.instance().getPlayer().isMove()) {
+					new QuestMusicTask(MusicId.Notice).execute();
+					GameState.instance().getQuest().openMenu();
+				} else {
+					// Otherwise a tap runs a none action and makes the status button clickable
+					// again.
+					GameState.instance().getQuest().setPlayerAction(PlayerAction.none);
+					GameState.instance().getQuest().action();
+					activity.getStatusButton().setClickable(true);
+				}
+			} else if(GameState.instance().getGameDisplayStatus() == 1) {
+				// Opening the item action menu hides both attack buttons; this branch leaves the
+				// status button's clickable state as it is.
+				GameState.instance().getQuest().openItemActionMenu();
+				activity.getLongRangeButton().setVisibility(View.INVISIBLE);
+				activity.getShortRangeButton().setVisibility(View.INVISIBLE);
+			} else if(GameState.instance().getGameDisplayStatus() == 2) {
+				// When executeItem returns true, item and cursor state is cleared and status goes
+				// to 0; otherwise status goes back to 1 and the menu reopens.
+				if(GameState.instance().getQuest().executeItem()) {
+					// ウィンドウを閉じる。
+					Logger.debug("開いているウィンドウを閉じます");
+					GameState.instance().getInventory().clearItemCommandList();
+					GameState.instance().getInventory().clearCursorItem();
+					GameState.instance().setGameDisplayStatus(0);
+					GameState.instance().getInventory().clearCursor();
+					GameState.instance().getQuest().closeMenu();
+				} else {
+					// アイテムメニューウィンドウを開く
+					GameState.instance().setGameDisplayStatus(1);
+					GameState.instance().getQuest().openMenu();
+				}
+				ScreenUpdater.redraw();
+				activity.getStatusButton().setClickable(true);
+			} else if(GameState.instance().getGameDisplayStatus() == 3) {
+				// Stairs state is reset only when executeStairs returns true; otherwise status 3
+				// stays.
+				if(GameState.instance().getQuest().executeStairs()) {
+					GameState.instance().setGameDisplayStatus(0);
+					GameState.instance().setStairsCursor(0);
+					GameState.instance().getQuest().closeMenu();
+					ScreenUpdater.redraw();
+				}
+				activity.getStatusButton().setClickable(true);
+			} else if(GameState.instance().getGameDisplayStatus() == 4 ||
+			          GameState.instance().getGameDisplayStatus() == 8) {
+				// Statuses 4 and 8 simply close back to status 0.
+				GameState.instance().setGameDisplayStatus(0);
+
+				GameState.instance().getQuest().closeMenu();
+				ScreenUpdater.redraw();
+				activity.getStatusButton().setClickable(true);
+			} else if(GameState.instance().getGameDisplayStatus() == 5) {
+				// QuestActivityを終了する。
+				activity.getStatusButton().setClickable(true);
+
+				// BGM is paused before the activity finishes and the game state restarts.
+				SoundManager.instance().pauseBgm();
+
+				activity.finish();
+
+				GameState.instance().restart();
+			} else if(GameState.instance().getGameDisplayStatus() == 6) {
+				// Cursor positions below 4 start the reward flow; position 4 or higher closes the
+				// shop.
+				if(GameState.instance().getShopCursor() < 4) {
+
+					// A free reward increments the ad count and dispatches CLICK_QUEST_AD_EXIT
+					// directly, with no movie shown.
+					if(GameState.instance().isFreeReward()) {
+						GameState.instance().incrementAdCount();
+						GameEvent ev2 = new GameEvent(EventId.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
+						EventDispatcher.getInstance().getHandler(ev2).doProcess(ev2);
+					} else {
+						// If showMovieReward returns false, a message is shown instead.
+						if(!AdManager.getInstance().showMovieReward()) {
+							GameState.instance().getQuest().outputMessageDisableAd(activity);
+						}
+					}
+				} else {
+					GameState.instance().setGameDisplayStatus(0);
+					GameState.instance().setShopCursor(0);
+					GameState.instance().getQuest().closeMenu();
+				}
+				activity.getStatusButton().setClickable(true);
+			} else if(GameState.instance().getGameDisplayStatus() == 7) {
+				GameState.instance().setGameDisplayStatus(0);
+				GameState.instance().setShopCursor(0);
+				GameState.instance().getQuest().closeMenu();
+				ScreenUpdater.redraw();
+				activity.getStatusButton().setClickable(true);
+			} else if(GameState.instance().getGameDisplayStatus() == 9) {
+				GameState.instance().getQuest().executeContinueWithAds();
+				activity.getStatusButton().setClickable(true);
+			}
+		}
+		Logger.end();
+	}
+}

@@ -1,0 +1,7 @@
+package net.nend.android.video.request;
+
+/**
+ * Declares no fields or methods and is visible only inside this package.
+ */
+class VideoPlaceholder {
+}
