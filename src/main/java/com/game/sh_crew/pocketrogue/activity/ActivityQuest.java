@@ -414,7 +414,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         pressedView = v;
         // The flag must be true before start, or the loop in QuestRefreshTask exits on its first
         // check. Every long press starts another thread.
-        this.setRunning(true);
+        this.setContinuousMove(true);
         thread = new Thread(refreshTask);
         thread.start();
         return true;
@@ -502,7 +502,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         // Lifting the finger ends a long-press repeat. Returning false keeps the click and
         // long-click listeners working.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.setRunning(false);
+            this.setContinuousMove(false);
         }
         return false;
     }
@@ -523,7 +523,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         analytics.logEvent(event, params);
     }
 
-    public void setRunning(boolean running2) {
+    public void setContinuousMove(boolean running2) {
         synchronized (lock) {
             running = running2;
         }

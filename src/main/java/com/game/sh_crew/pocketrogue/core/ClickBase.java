@@ -11,9 +11,9 @@ import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.data.QuestDao;
 import com.game.sh_crew.pocketrogue.data.QuestDto;
 import com.game.sh_crew.pocketrogue.map.MapScreen;
-import com.game.sh_crew.pocketrogue.service.EventDispatcher;
+import com.game.sh_crew.pocketrogue.event.EventDispatcher;
 import com.game.sh_crew.pocketrogue.service.ItemFactory;
-import com.game.sh_crew.pocketrogue.service.NotificationHelper;
+import com.game.sh_crew.pocketrogue.event.NotificationHelper;
 import com.game.sh_crew.pocketrogue.view.ViewRefresher;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class ClickBase {
 
-	private PlayerIA playerAction = PlayerIA.none;
+	private PlayerAction playerAction = PlayerAction.none;
 
 	/** 実行待ちのアクション */
 	private List<Action> actionList = new ArrayList<Action>();
@@ -207,6 +207,8 @@ public class ClickBase {
 		// Attacks and moves are collected separately so that every monster attack is queued before
 		// any monster move, whatever the map's iteration order.
 		List<Action> attackActions = new ArrayList<Action>();
+		// このターンに受けるダメージの合計
+		int turnDamage = 0;
 
 		Logger.debug("MonsterMapSize=" + GameState.instance().getQuestMap().getMonsterMap().size());
 
@@ -325,7 +327,8 @@ public class ClickBase {
 					}
 
 					// 攻撃後、HP=0の場合は死亡アクションを追加する
-					if ((player.hp - damage) <= 0) {
+					turnDamage += damage;
+					if ((player.hp - turnDamage) <= 0 && (player.hp - turnDamage + damage) > 0) {
 						// プレイヤーに死亡行動追加
 						attackActions.add(new Action(0, 3,
 							GameState.instance().getActivity().getString(R.string.quest_msg_0020, player.name)));
@@ -363,7 +366,8 @@ public class ClickBase {
 						GameState.instance().getActivity().setContinuousMove(false);
 
 						// 攻撃後、プレイヤーHP=0の場合は死亡アクションを追加する
-						if ((player.hp - damage) <= 0) {
+						turnDamage += damage;
+						if ((player.hp - turnDamage) <= 0 && (player.hp - turnDamage + damage) > 0) {
 							// プレイヤーに死亡行動追加
 							attackActions.add(new Action(0, 3,
 								GameState.instance().getActivity().getString(R.string.quest_msg_0020, player.name)));
@@ -665,7 +669,7 @@ public class ClickBase {
 			else if (action.actionType == 0) {
 
 				// メッセージ表示こみで
-				Character player = GameState.instance().getPlayer();
+				Player player = GameState.instance().getPlayer();
 
 				// Status effects and stat gains from queued actions are applied at the moment
 				// their message is shown, not when they were queued.
@@ -741,8 +745,8 @@ public class ClickBase {
 				GameState.instance().setGameDisplayStatus(5);
 				GameState.instance().getQuestViewController().drawScoreButton();
 
-				GameState.instance().getActivity().getMessageTextView().setText("");
-				GameState.instance().getActivity().getStatusTextView().setText("");
+				GameState.instance().getActivity().getMessageText().setText("");
+				GameState.instance().getActivity().getStatusText().setText("");
 
 				// ランキングへ書き込み
 				RankingManager.instance().write(GameState.instance().getScore().getScore());
@@ -1906,7 +1910,7 @@ public class ClickBase {
 				int damage = -1;
 				for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
 					if (e.getValue().getHp() <= 0) {
-						return damage;
+						continue;
 					}
 					if (e.getValue().tip.getCode().equals(charactor) && e.getValue().x == dst.x
 						&& e.getValue().y == dst.y) {
@@ -1961,7 +1965,7 @@ public class ClickBase {
 			return;
 		}
 		Character player = GameState.instance().getPlayer();
-		TrapType trapType = TrapType.random();
+		RandomAbility trapType = RandomAbility.random();
 		switch (trapType) {
 		case Sleep:
 			actionList.add(new Action(0, 17, GameState.instance().getActivity().getString(R.string.trap_msg_001)));
@@ -1978,7 +1982,10 @@ public class ClickBase {
 		default:
 			break;
 		}
-		actionList.add(player.changeStatusByAbility(trapType.getAbility(), null));
+		Action action = player.changeStatusByAbility(trapType.getAbility(), null);
+		if (action != null) {
+			actionList.add(action);
+		}
 		// After it fires, the trap is made visible and the trap sound plays.
 		GameState.instance().getQuestMap().visibleTrap();
 		isTrap = false;
@@ -2017,8 +2024,8 @@ public class ClickBase {
 				GameState.instance().setRewardOk(true);
 				GameState.instance().incrementAdCount();
 				GameState.instance().setContinueAdsCursor(0);
-				ClickEvent event = new ClickEvent(ClickEventType.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
-				EventDispatcher.instance().getProcess(event).doProcess(event);
+				GameEvent event = new GameEvent(EventId.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
+				EventDispatcher.instance().dispatch(event).doProcess(event);
 				return;
 			}
 		}
@@ -2041,50 +2048,50 @@ public class ClickBase {
 		switch (currentItemCommand) {
 		case EQUIP:
 			// selectItem is valid only for the duration of action() and is cleared right after it.
-			playerAction = PlayerIA.setEquip;
+			playerAction = PlayerAction.setEquip;
 			selectItem = currentItem;
 			action();
 			selectItem = null;
 			break;
 		case NO_EQUIP:
-			playerAction = PlayerIA.removeEquip;
+			playerAction = PlayerAction.removeEquip;
 			selectItem = currentItem;
 			action();
 			selectItem = null;
 			break;
 		case DRINK:
-			playerAction = PlayerIA.drink;
+			playerAction = PlayerAction.drink;
 			selectItem = currentItem;
 			action();
 			selectItem = null;
 			break;
 		case READ:
-			playerAction = PlayerIA.read;
+			playerAction = PlayerAction.read;
 			selectItem = currentItem;
 			action();
 			selectItem = null;
 			break;
 		case THROW:
 			SoundManager.instance().startOnce(MusicId.AttackToMonsterByThrow);
-			playerAction = PlayerIA.throwItem;
+			playerAction = PlayerAction.throwItem;
 			selectItem = currentItem;
 			action();
 			selectItem = null;
 			break;
 		case DUMP:
-			playerAction = PlayerIA.dumpItem;
+			playerAction = PlayerAction.dumpItem;
 			selectItem = currentItem;
 			action();
 			selectItem = null;
 			break;
 		case EAT:
-			playerAction = PlayerIA.eat;
+			playerAction = PlayerAction.eat;
 			selectItem = currentItem;
 			action();
 			selectItem = null;
 			break;
 		case CHANGE:
-			playerAction = PlayerIA.changeItem;
+			playerAction = PlayerAction.changeItem;
 			selectItem = currentItem;
 			action();
 			selectItem = null;
@@ -2490,7 +2497,7 @@ public class ClickBase {
 		this.movedHintNowFloor = movedHintNowFloor;
 	}
 
-	public void setPlayerAction(PlayerIA playerAction) {
+	public void setPlayerAction(PlayerAction playerAction) {
 		this.playerAction = playerAction;
 	}
 

@@ -3,7 +3,7 @@ package com.game.sh_crew.pocketrogue.core;
 /**
  * アイテム種類クラス
  */
-public enum ItemType {
+public enum ItemAttribute {
 	// 重量アイテム
 	heavy ,
 	// 軽量アイテム

@@ -44,7 +44,7 @@ public class ItemInventory {
 		// empty.
 		List<InventoryItem> tmpItems = new ArrayList<InventoryItem>();
 		for (InventoryItem inventoryItem : itemList) {
-			Logger.debug("Item=" + inventoryItem.getMstItem().z());
+			Logger.debug("Item=" + inventoryItem.getMstItem().getName());
 			if (inventoryItem.isEquiped()) {
 				continue;
 			}
@@ -64,7 +64,7 @@ public class ItemInventory {
 				break;
 			}
 		}
-		return inventoryItem.getMstItem().z();
+		return inventoryItem.getMstItem().getName();
 	}
 
 	public void clearCursor() {
@@ -85,7 +85,7 @@ public class ItemInventory {
 	 */
 	public void deleteCurrentItem() {
 		InventoryItem item = itemList.remove(cursor);
-		Logger.debug(item.getMstItem().z() + "を削除しました");
+		Logger.debug(item.getMstItem().getName() + "を削除しました");
 	}
 
 	public void deleteItemByIndex(int index) {
@@ -126,7 +126,7 @@ public class ItemInventory {
 	public int getJewelCount() {
 		int cnt = 0;
 		for (InventoryItem item : itemList) {
-			if (item.getMstItem().A() == ItemType.Jewel) {
+			if (item.getMstItem().getItemType() == ItemType.Jewel) {
 				cnt++;
 			}
 		}

@@ -2,7 +2,7 @@ package com.game.sh_crew.pocketrogue.core;
 
 import com.game.sh_crew.pocketrogue.data.ItemType;
 
-public class Monster extends Being {
+public class Monster extends Character {
 	MoveType moveType = MoveType.random;
 	Ability ability = null;
 	int statusUpPoint = -1;
@@ -26,11 +26,11 @@ public class Monster extends Being {
 		statusUpPoint = being.getStatusUpPoint();
 		this.monsterType = being.getMonsterType();
 
-		direction = RandomUtil.getRandomNumZeroStart(7);//ランダムで初期化。
+		direction = GameUtils.getRandomNumZeroStart(8);//ランダムで初期化。
 	}
 
 	private void calcDirectionRandom(){
-		this.direction = RandomUtil.getRandomNumZeroStart(7);
+		this.direction = GameUtils.getRandomNumZeroStart(8);
 	}
 
 	public void calcDirectionChase(){
@@ -81,7 +81,7 @@ public class Monster extends Being {
 			this.calcDirectionChase();
 		}else if(this.moveType==MoveType.chaseAndRandom){
 			// Below 8 means chase; with results 0 to 9 that is 80%.
-			if(RandomUtil.getRandomNumZeroStart(10)<8){
+			if(GameUtils.getRandomNumZeroStart(10)<8){
 				this.calcDirectionChase();
 			}else{
 				this.calcDirectionRandom();
