@@ -10,10 +10,9 @@ import com.game.sh_crew.pocketrogue.core.RankingManager;
 import com.game.sh_crew.pocketrogue.core.ImageCache;
 import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.data.PocketRogueDbHelper;
-import com.game.sh_crew.pocketrogue.event.AdManager;
-import com.game.sh_crew.pocketrogue.event.SoundManager;
-import com.game.sh_crew.pocketrogue.event.UserDataStore;
-import com.game.sh_crew.pocketrogue.event.ScoreBoard;
+import com.game.sh_crew.pocketrogue.core.AdManager;
+import com.game.sh_crew.pocketrogue.core.SoundManager;
+import com.game.sh_crew.pocketrogue.data.RankingDao;
 import com.game.sh_crew.pocketrogue.event.NotificationHelper;
 import com.game.sh_crew.pocketrogue.event.EventDispatcher;
 import com.game.sh_crew.pocketrogue.event.TextLookup;
@@ -45,8 +44,8 @@ public class PocketRogueApplication extends Application {
     private AdManager adManager;
     private ImageCache achievements;
     private SoundManager soundManager;
-    private UserDataStore userDataStore;
-    private ScoreBoard scoreBoard;
+    private PocketRogueDataAccess userDataStore;
+    private RankingDao scoreBoard;
     private TextLookup textProvider;
     private NotificationHelper notificationHelper;
     private EventDispatcher tutorial;
@@ -94,11 +93,11 @@ public class PocketRogueApplication extends Application {
         return locale;
     }
 
-    public UserDataStore getUserDataStore() {
+    public PocketRogueDataAccess getUserDataStore() {
         return userDataStore;
     }
 
-    public ScoreBoard getScoreBoard() {
+    public RankingDao getScoreBoard() {
         return scoreBoard;
     }
 
@@ -158,11 +157,11 @@ public class PocketRogueApplication extends Application {
     }
 
     public void reloadManagers() {
-        userDataStore = new UserDataStore();
-        adManager = new AdManager(this);
+        userDataStore = new PocketRogueDataAccess();
+        adManager = AdManager.getInstance();
         soundManager = new SoundManager();
         achievements = new ImageCache();
-        scoreBoard = new ScoreBoard();
+        scoreBoard = new RankingDao();
         textProvider = new TextLookup();
         notificationHelper = new NotificationHelper(this);
         tutorial = new EventDispatcher();

@@ -1,6 +1,5 @@
 package com.game.sh_crew.pocketrogue.activity;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -23,7 +22,7 @@ import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 public class ActivityDebug extends BaseActivity {
 
 	TextView debugView = null;
-	Activity activity = this;
+	ActivityDebug activity = this;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -60,8 +59,13 @@ public class ActivityDebug extends BaseActivity {
 		// Without the extra the mode is -1, which matches no case, so nothing is shown or changed.
 		int debugMode = intent.getIntExtra("Debug", -1);
 
-		int sizeX = GameState.instance().getQuestMap().getMapX();
-		int sizeY = GameState.instance().getQuestMap().getMapY();
+		// The map exists only while a quest runs; without it the map dumps (modes 0-3) show nothing.
+		boolean noMap = GameState.instance().getQuestMap() == null;
+		if (noMap && debugMode <= 3) {
+			return;
+		}
+		int sizeX = noMap ? 0 : GameState.instance().getQuestMap().getMapX();
+		int sizeY = noMap ? 0 : GameState.instance().getQuestMap().getMapY();
 
 		StringBuilder stringBuilder = new StringBuilder();
 

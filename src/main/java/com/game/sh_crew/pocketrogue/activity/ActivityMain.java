@@ -1,6 +1,5 @@
 package com.game.sh_crew.pocketrogue.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,15 +36,15 @@ public class ActivityMain extends BaseActivity {
 	TextView othersItem;
 	TextView quitItem;
 
-	Activity activity = null;
+	ActivityMain activity = null;
 
 	private void updateMenu() {
 		if (menuState == 0) {
 			continueItem.setText("Continue");
 
-			// A negative questId means there is no saved quest to continue. INVISIBLE keeps the
+			// A negative hp means there is no saved quest to continue. INVISIBLE keeps the
 			// item's space, so the other items do not move.
-			if (QuestDao.loadQuest(this).questId < 0) {
+			if (QuestDao.loadQuest(this).getHp() < 0) {
 				continueItem.setVisibility(View.INVISIBLE);
 			} else {
 				continueItem.setVisibility(View.VISIBLE);
@@ -103,7 +102,7 @@ public class ActivityMain extends BaseActivity {
 	public void continuegame(View view) {
 		// The continue flag is set before starting ActivityQuest. onStart clears it again when
 		// this screen returns.
-		PocketRogueDataAccess.markEnding(ActivityMain.this);
+		PocketRogueDataAccess.increasePlayCount(ActivityMain.this);
 		// 再開である印のつけ
 		GameState.instance().setContinue(true);
 		Intent intent = new Intent(this, ActivityQuest.class);
@@ -207,7 +206,7 @@ public class ActivityMain extends BaseActivity {
 		if (ended == 1) {
 			showHardModeDialog();
 		} else {
-			PocketRogueDataAccess.markEnding(ActivityMain.this);
+			PocketRogueDataAccess.increasePlayCount(ActivityMain.this);
 			// 新しくゲームを始める
 			Intent intent = new Intent(this, ActivityQuest.class);
 			startActivity(intent);
@@ -247,6 +246,9 @@ public class ActivityMain extends BaseActivity {
 			ToastHelper.display(this, getString(R.string.Toaster_1));
 		}
 
+		// The locale check of the translation prompt below reads GameState, so it is loaded first.
+		GameState.instance().init(this);
+
 		// レビュー促進ダイアログ
 		// 20ゲームプレイ毎に1回
 		PocketRogueSaveDto save = PocketRogueDataAccess.loadSaveByContext(this);
@@ -270,9 +272,6 @@ public class ActivityMain extends BaseActivity {
 			}
 		}
 
-		// Runs after the save reads and dialogs above, so those use only the context and not
-		// GameState.
-		GameState.instance().init(this);
 		PocketRogueDbHelper.getInstance();
 		(new GameInitializer()).init();
 

@@ -99,8 +99,8 @@ public class ActivityRanking extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The saved rank is read from storage before super.onCreate. getRank exposes it.
-        this.rank = PocketRogueDataAccess.loadSaveByContext(this).rank;
+        // The saved ending flag is read from storage before super.onCreate. getRank exposes it.
+        this.rank = PocketRogueDataAccess.loadSaveByContext(this).isEnding;
         super.onCreate(savedInstanceState);
         tag = ActivityRanking.class.getSimpleName();
         setContentView(R.layout.activity_ranking);

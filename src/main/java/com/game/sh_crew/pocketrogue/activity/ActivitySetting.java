@@ -106,6 +106,14 @@ public class ActivitySetting extends BaseActivity {
         return col8Text;
     }
 
+    public TextView getTitleText() {
+        return titleText;
+    }
+
+    public TextView getExplainText() {
+        return explainText;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

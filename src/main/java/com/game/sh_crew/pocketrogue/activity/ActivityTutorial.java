@@ -231,7 +231,7 @@ public class ActivityTutorial extends BaseActivity implements
 		refreshList();
 		// Loaded after the first refreshList. This works because tab 0 does not read gameMode, and
 		// the monster tab is only built after a click.
-		gameMode = PocketRogueDataAccess.loadSaveByContext(this).hardCoreMode;
+		gameMode = PocketRogueDataAccess.loadSaveByContext(this).isEnding;
 
 
     }

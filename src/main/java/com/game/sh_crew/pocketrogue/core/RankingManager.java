@@ -118,7 +118,7 @@ public class RankingManager {
 		if (Country.YOURSELF == selectedCountry) {
 			List<RankingDto> rankingDtos = RankingDao.getRanking(activity);
 			for (RankingDto dto : rankingDtos) {
-				rankingList.add(getMessage(activity, rank, dto.score, dto.name, dto.floor, dto.date, "YOURSELF", dto.version, dto.adCount, dto.continueCount, dto.mode));
+				rankingList.add(getMessage(activity, rank, dto.getScore(), dto.getName(), dto.getFloor(), dto.getDate(), "YOURSELF", dto.getVersion(), dto.getAdCount(), dto.getContinueCount(), dto.getMode()));
 				rank++;
 			}
 			return rankingList;
@@ -180,14 +180,14 @@ public class RankingManager {
 		String formatted_date = format.format(date);
 
 		RankingDto dto = new RankingDto();
-		dto.score = score;
-		dto.floor = GameState.instance().getFloorCount();
-		dto.name = GameState.instance().getPlayer().getName();
-		dto.version = GameUtils.getVersionName(GameState.instance().getActivity());
-		dto.date = formatted_date;
-		dto.adCount = GameState.instance().getAdCountTotal();
-		dto.continueCount = GameState.instance().getContinueCount();
-		dto.mode = (GameState.instance().isHardCoreMode()) ? 1 : 0;
+		dto.setScore(score);
+		dto.setFloor(GameState.instance().getFloorCount());
+		dto.setName(GameState.instance().getPlayer().getName());
+		dto.setVersion(GameUtils.getVersionName(GameState.instance().getActivity()));
+		dto.setDate(formatted_date);
+		dto.setAdCount(GameState.instance().getAdCountTotal());
+		dto.setContinueCount(GameState.instance().getContinueCount());
+		dto.setMode((GameState.instance().isHardCoreMode()) ? 1 : 0);
 
 		// 自分DBに保存
 		RankingDao.insertRanking(GameState.instance().getActivity(), dto);
@@ -198,7 +198,7 @@ public class RankingManager {
 		// The local insert comes first, so this list already holds the new score. A score equal to
 		// the local top entry is still uploaded, because the test is strict <.
 		if (!rankingDtos.isEmpty()) {
-			if (score < rankingDtos.get(0).score) {
+			if (score < rankingDtos.get(0).getScore()) {
 				Logger.info("Firbaseランキング登録しません");
 				return;
 			}
@@ -218,7 +218,7 @@ public class RankingManager {
 		rankingData.setAdCount(GameState.instance().getAdCountTotal());
 		rankingData.setContinueCount(GameState.instance().getContinueCount());
 		rankingData.createDetail();
-		rankingData.setMode(dto.mode);
+		rankingData.setMode(dto.getMode());
 
 		// One entry per uid under ALL, under UID_DATA and under the saved country. A later upload
 		// overwrites the player's earlier one.

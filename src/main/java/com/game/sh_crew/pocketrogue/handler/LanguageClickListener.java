@@ -7,7 +7,7 @@ import com.game.sh_crew.pocketrogue.core.Country;
 import com.game.sh_crew.pocketrogue.core.Logger;
 import com.game.sh_crew.pocketrogue.core.MusicId;
 import com.game.sh_crew.pocketrogue.core.SoundManager;
-import com.game.sh_crew.pocketrogue.data.UserSettings;
+import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.ui.ScreenUpdater;
 
 class LanguageClickListener implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ class LanguageClickListener implements DialogInterface.OnClickListener {
         Logger.info( names[ which ] );
         // Saves the toString of the Country that toName returns for the chosen entry, then reloads
         // the screen.
-        UserSettings.saveCountry(Country.toName(names[ which ]).toString());
+        PocketRogueDataAccess.saveCountry(Country.toName(names[ which ]).toString());
         ScreenUpdater.reloadLocale(activity);
         SoundManager.instance().startOnce(MusicId.Hint, activity);
     }

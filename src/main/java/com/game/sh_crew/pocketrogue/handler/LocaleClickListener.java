@@ -6,7 +6,7 @@ import com.game.sh_crew.pocketrogue.activity.ActivitySetting;
 import com.game.sh_crew.pocketrogue.core.GameState;
 import com.game.sh_crew.pocketrogue.core.MusicId;
 import com.game.sh_crew.pocketrogue.core.SoundManager;
-import com.game.sh_crew.pocketrogue.data.UserSettings;
+import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.ui.ScreenUpdater;
 
 import java.util.List;
@@ -50,7 +50,7 @@ class LocaleClickListener implements DialogInterface.OnClickListener {
 
 			ScreenUpdater.reloadLocale(activity);
 			// Saved as the locale's toString, e.g. "ja_JP" for Locale.JAPAN.
-			UserSettings.saveLocale(GameState.instance().getLocale().toString());
+			PocketRogueDataAccess.saveLocale(GameState.instance().getLocale().toString());
 
 			SoundManager.instance().startOnce(MusicId.Hint, activity);
 		}

@@ -64,18 +64,20 @@ public class LocaleDialogHandler extends QuestProcessor {
         Logger.debug("Session.instance().getLocale()=" + GameState.instance().getLocale());
 
 		// Japanese is compared by string, so both "ja" and "ja_JP" match. English and Korean are
-		// compared with ==, by reference rather than by value.
+		// compared by language, so "en_US" and "ko_KR" match too.
 		if (GameState.instance().getLocale().toString().equals(Locale.JAPANESE.toString()) ||
             GameState.instance().getLocale().toString().equals(Locale.JAPAN.toString()))
 		{
 			return 0;		// 日本語:japanese=0
-		} else if (GameState.instance().getLocale() == Locale.ENGLISH) {
+		} else if (GameState.instance().getLocale().getLanguage().equals(Locale.ENGLISH.getLanguage())) {
 			return 1;		// 英語:english=1
-		} else if ((GameState.instance().getLocale() == Locale.KOREAN) || (GameState.instance().getLocale() == Locale.KOREA)) {
+		} else if (GameState.instance().getLocale().getLanguage().equals(Locale.KOREAN.getLanguage())) {
 			return 3;		// 韓国語:korean=3
+		} else if (GameState.instance().getLocale().getLanguage().equals("ru")) {
+			return 2;		// ロシア語:russian=2
 		}
-		// Any locale not matched above, Russian or not, maps to 2.
-		return 2;    // ロシア語:russian=2
+		// Any other locale maps to English.
+		return 1;
 	}
 
 }

@@ -8,7 +8,7 @@ import com.game.sh_crew.pocketrogue.activity.ActivitySetting;
 import com.game.sh_crew.pocketrogue.core.Logger;
 import com.game.sh_crew.pocketrogue.core.MusicId;
 import com.game.sh_crew.pocketrogue.core.SoundManager;
-import com.game.sh_crew.pocketrogue.data.UserSettings;
+import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.ui.ScreenUpdater;
 import com.game.sh_crew.pocketrogue.validation.MaxLengthRule;
 import com.game.sh_crew.pocketrogue.validation.MinLengthRule;
@@ -61,7 +61,7 @@ class NameInputClickListener implements DialogInterface.OnClickListener {
 			toast.show();
 		} else {
 			Logger.debug("name=" + textField.getText().toString());
-			UserSettings.saveName(activity, textField.getText().toString());
+			PocketRogueDataAccess.saveName(activity, textField.getText().toString());
 			ScreenUpdater.updateName(activity,textField.getText().toString());
 		}
 

@@ -1,0 +1,24 @@
+package com.game.sh_crew.pocketrogue.validation;
+
+import android.content.Context;
+
+import com.game.sh_crew.pocketrogue.R;
+
+/**
+ * 最小文字数チェック
+ */
+public class MinLengthRule implements ValidationRules.Rule {
+	private final int length;
+
+	public MinLengthRule(int length) {
+		this.length = length;
+	}
+
+	@Override
+	public String check(Context context, String text) {
+		if (text.length() < length) {
+			return context.getString(R.string.validation_min_length, length);
+		}
+		return null;
+	}
+}
