@@ -97,7 +97,7 @@ public class AdManager {
 			// 広告終了イベントを処理する
 			GameEvent event = new GameEvent(EventId.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
 			// The exit event is dispatched whether or not the ad finished.
-			EventDispatcher.getInstance().getHandler(event).doProcess(event);
+			EventDispatcher.instance().dispatch(event).doProcess(event);
 		}
 
 		/**

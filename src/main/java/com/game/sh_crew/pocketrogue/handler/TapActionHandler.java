@@ -102,7 +102,7 @@ public class TapActionHandler extends QuestProcessor {
 					if(GameState.instance().isFreeReward()) {
 						GameState.instance().incrementAdCount();
 						GameEvent ev2 = new GameEvent(EventId.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
-						EventDispatcher.getInstance().getHandler(ev2).doProcess(ev2);
+						EventDispatcher.instance().dispatch(ev2).doProcess(ev2);
 					} else {
 						// If showMovieReward returns false, a message is shown instead.
 						if(!AdManager.getInstance().showMovieReward()) {
