@@ -7,10 +7,14 @@ import com.game.sh_crew.pocketrogue.core.GameEvent;
 import com.game.sh_crew.pocketrogue.core.Logger;
 import com.game.sh_crew.pocketrogue.handler.ActionOnceHandler;
 import com.game.sh_crew.pocketrogue.handler.ContinueHandler;
+import com.game.sh_crew.pocketrogue.handler.CountryDialogHandler;
 import com.game.sh_crew.pocketrogue.handler.DisplayQuestHandler;
 import com.game.sh_crew.pocketrogue.handler.DisplayStatusHandler;
+import com.game.sh_crew.pocketrogue.handler.LocaleDialogHandler;
 import com.game.sh_crew.pocketrogue.handler.LongRangeAttackHandler;
 import com.game.sh_crew.pocketrogue.handler.MoveHandler;
+import com.game.sh_crew.pocketrogue.handler.SettingHandler;
+import com.game.sh_crew.pocketrogue.handler.SettingNameHandler;
 import com.game.sh_crew.pocketrogue.handler.ShortRangeAttackHandler;
 import com.game.sh_crew.pocketrogue.handler.TapActionHandler;
 
@@ -36,6 +40,17 @@ public class EventDispatcher {
 		handlers.put(EventId.CLICK_QUEST_CHANGE_DIRECTION, new DisplayStatusHandler());
 		handlers.put(EventId.CLICK_QUEST_STATUS, new TapActionHandler());
 		handlers.put(EventId.CLICK_QUEST_AD_EXIT, new ContinueHandler());
+
+		// 設定画面: 1 名前, 2 言語, 3 国, 4 BGM, 5 メッセージ速度, 6 ゲームパッド, 7 情報メニュー
+		SettingHandler setting = new SettingHandler();
+		handlers.put(EventId.DISPLAY_SETTING, setting);
+		handlers.put(EventId.CLICK_SETTING_COL1, new SettingNameHandler());
+		handlers.put(EventId.CLICK_SETTING_COL2, new LocaleDialogHandler());
+		handlers.put(EventId.CLICK_SETTING_COL3, new CountryDialogHandler());
+		handlers.put(EventId.CLICK_SETTING_COL4, setting);
+		handlers.put(EventId.CLICK_SETTING_COL5, setting);
+		handlers.put(EventId.CLICK_SETTING_COL6, setting);
+		handlers.put(EventId.CLICK_SETTING_COL7, setting);
 	}
 
 	public static EventDispatcher instance() {
