@@ -14,7 +14,7 @@ import com.game.sh_crew.pocketrogue.map.MapScreen;
 import com.game.sh_crew.pocketrogue.event.EventDispatcher;
 import com.game.sh_crew.pocketrogue.service.ItemFactory;
 import com.game.sh_crew.pocketrogue.event.NotificationHelper;
-import com.game.sh_crew.pocketrogue.view.ViewRefresher;
+import com.game.sh_crew.pocketrogue.ui.ScreenUpdater;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -589,7 +589,7 @@ public class ClickBase {
 					// Monster hits on the player take effect here, at animation time, using the
 					// num stored when the action was built.
 					GameState.instance().getPlayer().damage(action.num);
-					ViewRefresher.viewRefresh();
+					ScreenUpdater.redraw();
 				}
 				else if (action.actionDetail == 20) {
 					// 隠し扉を発見
@@ -707,7 +707,7 @@ public class ClickBase {
 					player.statusDown(action.num);
 				}
 
-				ViewRefresher.viewRefresh();
+				ScreenUpdater.redraw();
 
 				QuestMessageTask qmt = new QuestMessageTask();
 				qmt.setMsg(action.msg);
@@ -2316,6 +2316,7 @@ public class ClickBase {
 			itemCommandList.add(ItemCommand.DUMP);
 		}
 		GameState.instance().getInventory().setItemCommandList(itemCommandList);
+		GameState.instance().setGameDisplayStatus(2);
 		QuestDrawTask task = new QuestDrawTask();
 		task.setAction(new Action(5));
 		task.execute();
@@ -2323,6 +2324,7 @@ public class ClickBase {
 
 	public void openMenu() throws Exception {
 		Logger.called();
+		GameState.instance().setGameDisplayStatus(1);
 		GameState.instance().getQuestViewController().drawStatusButton();
 		QuestDrawTask task = new QuestDrawTask();
 		task.setAction(new Action(4));
