@@ -7,7 +7,7 @@ import com.game.sh_crew.pocketrogue.data.ItemType;
 
 /**
  * 人とチュートリアルのマスで表示するメッセージ.<br>
- * マスのコードごとに文字列リソース person_[ItemType名] / tutorial_[ItemType名] を引く.
+ * マスのコードごとに文字列リソース notification_person_[ItemType名] / notification_tutorial_[ItemType名] を引く.
  */
 public class NotificationHelper {
 
@@ -22,11 +22,11 @@ public class NotificationHelper {
 	}
 
 	public String getPersonMessage(String tipCode) {
-		return getMessage("person_", tipCode);
+		return getMessage("notification_person_", tipCode);
 	}
 
 	public String getTutorialMessage(String tipCode) {
-		return getMessage("tutorial_", tipCode);
+		return getMessage("notification_tutorial_", tipCode);
 	}
 
 	private String getMessage(String prefix, String tipCode) {
