@@ -301,7 +301,7 @@ public class QuestViewController implements SurfaceHolder.Callback {
 		case Food:
 			return ic.getBitmapByTip(tip);
 		default:
-			return tip.isPerson() ? ic.person() : null;
+			return tip.isPerson() || tip.isTutorial() ? ic.person() : null;
 		}
 	}
 

@@ -68,7 +68,8 @@ public class DisplayQuestHandler extends QuestProcessor {
 		}
 		player.setHp(detail.currentHp);
 		player.setSatiety(detail.currentSatiety);
-		player.restoreStatus(detail.status, detail.cureCount);
+		player.changeStatus(detail.status);
+		player.setCureCount(detail.cureCount);
 
 		state.getScore().setMonsterScore(dto.getNum1());
 		state.getScore().setKillDragonCount(dto.getNum2());

@@ -33,6 +33,7 @@ public class TapActionHandler extends QuestProcessor {
 				if(GameState.instance().getPlayer().isMove()) {
 					new QuestMusicTask(MusicId.Notice).execute();
 					GameState.instance().getQuest().openMenu();
+					activity.getStatusButton().setClickable(true);
 				} else {
 					// Otherwise a tap runs a none action and makes the status button clickable
 					// again.
@@ -41,11 +42,11 @@ public class TapActionHandler extends QuestProcessor {
 					activity.getStatusButton().setClickable(true);
 				}
 			} else if(GameState.instance().getGameDisplayStatus() == 1) {
-				// Opening the item action menu hides both attack buttons; this branch leaves the
-				// status button's clickable state as it is.
+				// Opening the item action menu hides both attack buttons.
 				GameState.instance().getQuest().openItemActionMenu();
 				activity.getLongRangeButton().setVisibility(View.INVISIBLE);
 				activity.getShortRangeButton().setVisibility(View.INVISIBLE);
+				activity.getStatusButton().setClickable(true);
 			} else if(GameState.instance().getGameDisplayStatus() == 2) {
 				// When executeItem returns true, item and cursor state is cleared and status goes
 				// to 0; otherwise status goes back to 1 and the menu reopens.
