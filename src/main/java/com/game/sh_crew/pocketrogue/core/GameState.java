@@ -77,6 +77,7 @@ public class GameState {
 		layoutType = PocketRogueDataAccess.getLayoutType(c);
 		informationType = PocketRogueDataAccess.getInfoType(c);
 		enableBgm = PocketRogueDataAccess.getBgmStatus(c) == 0;
+		player.setName(PocketRogueDataAccess.getName(c));
 	}
 
 	/**
@@ -104,11 +105,12 @@ public class GameState {
 	}
 
 	/**
-	 * 次のフロアへ進む.
+	 * 次のフロアへ進む. マップは街かダンジョンに替わる(作るのはloadMap).
 	 */
 	public void nextFloor() {
 		floorCount++;
 		adCount = 0;
+		questMap = QuestMap.create(floorCount);
 	}
 
 	/**
@@ -126,8 +128,12 @@ public class GameState {
 		return activity;
 	}
 
+	/**
+	 * クエスト画面ごとに呼ばれる. プレイヤー名は設定で変わるので、ここで読み直す.
+	 */
 	public void setActivity(ActivityQuest activity) {
 		this.activity = activity;
+		player.setName(PocketRogueDataAccess.getName(activity));
 	}
 
 	public Player getPlayer() {

@@ -1,5 +1,7 @@
 package com.game.sh_crew.pocketrogue.core;
 
+import android.graphics.Bitmap;
+
 import com.game.sh_crew.pocketrogue.data.ItemType;
 
 public class Monster extends Character {
@@ -59,6 +61,11 @@ public class Monster extends Character {
 
 	public Ability getAbility() {
 		return ability;
+	}
+
+	@Override
+	public Bitmap getBitmapWithStatus() throws Exception {
+		return ImageCache.instance().getImageContainer(tip).getBitmap();
 	}
 
 	public MonsterType getMonsterType() {
