@@ -101,6 +101,7 @@ public class TapActionHandler extends QuestProcessor {
 					// A free reward increments the ad count and dispatches CLICK_QUEST_AD_EXIT
 					// directly, with no movie shown.
 					if(GameState.instance().isFreeReward()) {
+						GameState.instance().setRewardOk(true);
 						GameState.instance().incrementAdCount();
 						GameEvent ev2 = new GameEvent(EventId.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
 						EventDispatcher.instance().dispatch(ev2).doProcess(ev2);
