@@ -220,13 +220,7 @@ public class GameState {
 		return adContinued;
 	}
 
-	/**
-	 * 動画を見て継続した場合、継続回数を増やす.
-	 */
 	public void setAdContinued(boolean adContinued) {
-		if (adContinued) {
-			continueCount++;
-		}
 		this.adContinued = adContinued;
 	}
 

@@ -40,6 +40,7 @@ public class ContinueHandler extends QuestProcessor {
 					return;
 				} else {
 					GameState.instance().setAdContinued(true);
+					GameState.instance().setContinueCount(GameState.instance().getContinueCount() + 1);
 					// With the reward, the player heals by 999, has status effects cured and eats
 					// 99999 before the menu closes.
 					GameState.instance().getPlayer().cure(999);
