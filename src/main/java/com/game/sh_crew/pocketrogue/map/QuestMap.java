@@ -292,21 +292,24 @@ public abstract class QuestMap {
 		return ItemType.Floor.getCode().equals(map[x][y]);
 	}
 
+	/**
+	 * アイテムを床に置く. 装備中なら外す.
+	 */
 	public void dumpItem(InventoryItem inventoryItem, int x, int y) {
+		if (inventoryItem.isEquiped()) {
+			GameState.instance().getPlayer().removeEquip(inventoryItem);
+		}
 		putItem(inventoryItem.getMstItem(), x, y);
 	}
 
 	/**
-	 * 足元のアイテムと取り替える. 持っていたアイテムは装備を外して床へ置き、
+	 * 足元のアイテムと取り替える. 持っていたアイテムは床へ置き、
 	 * インベントリの同じ場所に床のアイテムを入れる.
 	 * @return 床から拾ったアイテム
 	 */
 	public InventoryItem changeItem(InventoryItem inventoryItem) {
 		Player player = GameState.instance().getPlayer();
 		InventoryItem floorItem = ItemFactory.instance().create(ItemId.fromString(itemMap[player.getX()][player.getY()]));
-		if (inventoryItem.isEquiped()) {
-			player.removeEquip(inventoryItem);
-		}
 		List<InventoryItem> itemList = GameState.instance().getInventory().getItemList();
 		itemList.set(itemList.indexOf(inventoryItem), floorItem);
 		dumpItem(inventoryItem, player.getX(), player.getY());
