@@ -233,7 +233,8 @@ public class QuestViewController implements SurfaceHolder.Callback {
 		int rangeY = canvas.getHeight() / tileSize / 2 + 1;
 		for (int x = Math.max(0, player.x - rangeX); x <= Math.min(questMap.getMapX() - 1, player.x + rangeX); x++) {
 			for (int y = Math.max(0, player.y - rangeY); y <= Math.min(questMap.getMapY() - 1, player.y + rangeY); y++) {
-				if (displayMap[x][y] == GameConstants.DISPLAY_INVISIVLE) {
+				// 透視の指輪ではすべて見える
+				if (displayMap[x][y] == GameConstants.DISPLAY_INVISIVLE && !player.isEquipAttribute(ItemAttribute.clairvoyant)) {
 					continue;
 				}
 				RectF rect = cell(canvas, x, y);
@@ -249,7 +250,7 @@ public class QuestViewController implements SurfaceHolder.Callback {
 			}
 		}
 		for (Monster monster : questMap.getMonsterMap().values()) {
-			if (displayMap[monster.x][monster.y] != GameConstants.DISPLAY_INVISIVLE) {
+			if (displayMap[monster.x][monster.y] != GameConstants.DISPLAY_INVISIVLE || player.isEquipAttribute(ItemAttribute.clairvoyant)) {
 				canvas.drawBitmap(monster.getBitmapWithStatus(), null, cell(canvas, monster.x, monster.y), null);
 			}
 		}
