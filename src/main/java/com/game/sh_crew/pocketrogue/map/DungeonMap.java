@@ -92,8 +92,8 @@ public class DungeonMap extends QuestMap {
 		int cellX = 1 + (i % ROOMS) * CELL_X;
 		int cellY = 1 + (i / ROOMS) * CELL_Y;
 		// 区画の端を1マス空けて、通路が通れるようにする
-		int w = 3 + GameUtils.getRandomNumZeroStart(CELL_X - 6);
-		int h = 2 + GameUtils.getRandomNumZeroStart(CELL_Y - 5);
+		int w = 4 + GameUtils.getRandomNumZeroStart(CELL_X - 7);
+		int h = 3 + GameUtils.getRandomNumZeroStart(CELL_Y - 6);
 		int x0 = cellX + 1 + GameUtils.getRandomNumZeroStart(CELL_X - 3 - w);
 		int y0 = cellY + 1 + GameUtils.getRandomNumZeroStart(CELL_Y - 3 - h);
 		int x1 = x0 + w + 1;
