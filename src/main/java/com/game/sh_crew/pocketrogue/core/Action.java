@@ -226,7 +226,7 @@ public class Action {
 		this.bitmap = null;
 		charactor = null;
 		item = null;
-		dropCoordinate = null;
+		this.dropCoordinate = null;
 		knockbackCoordinate = null;
 		actionType = type;
 		actionDetail = detail;
@@ -235,7 +235,7 @@ public class Action {
 		src = srcCoordinate;
 		this.bitmap = bitmap;
 		item = inventoryItem;
-		// Same as the item variant, plus the drop coordinate. A null argument leaves it unset.
+		// Same as the item variant, plus the drop coordinate.
 		this.dropCoordinate = dropCoordinate;
 	}
 

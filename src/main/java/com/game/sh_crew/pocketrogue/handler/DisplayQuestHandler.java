@@ -76,7 +76,6 @@ public class DisplayQuestHandler extends QuestProcessor {
 		state.setFloorCount(dto.getFloor());
 		state.setHardCoreMode(Boolean.parseBoolean(dto.getStr2()));
 		state.setAdContinued(detail.isAdContinued);
-		// setAdContinued(true)は継続回数を増やすので、回数はその後に戻す
 		state.setContinueCount(detail.continueCount);
 		state.setAdCount(detail.adCount);
 		state.setAdCountTotal(detail.adCountTotal);

@@ -11,7 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
@@ -29,7 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 
@@ -37,10 +46,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class QuestScreenTest {
 
-	/** Draw, message and sound tasks run where they are started, so each tap is finished when it returns. */
+	/**
+	 * Draw, message and sound tasks run where they are started, so each tap is finished when it returns;
+	 * every sound file plays.
+	 */
 	@Before
 	public void runTasksInline() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	static ActivityQuest start() {
@@ -77,19 +90,26 @@ public class QuestScreenTest {
 		settle(quest);
 	}
 
-	/** A direction in which the player can step onto a plain floor tile. */
+	/** Makes the first neighbour inside the outer ring a plain, empty, trap-free floor tile and returns its direction. */
 	static int freeDirection() {
-		Player player = state().getPlayer();
-		int before = player.getDirection();
-		for (int d = 0; d < 8; d++) {
-			player.direction = d;
-			Coordinate c = player.getCoordinateDirection();
-			if (state().getQuestMap().move(player) && ItemType.Floor.getCode().equals(state().getQuestMap().getMap()[c.x][c.y])) {
-				player.direction = before;
+		QuestMap map = state().getQuestMap();
+		for (int d = 0; ; d++) {
+			Coordinate c = next(d);
+			if (c.x > 0 && c.y > 0 && c.x < map.getMapX() - 1 && c.y < map.getMapY() - 1) {
+				map.getMap()[c.x][c.y] = ItemType.Floor.getCode();
+				map.getCharactorMap()[c.x][c.y] = ItemType.None.getCode();
+				map.getTrapMap()[c.x][c.y] = QuestMap.TRAP_NONE;
 				return d;
 			}
 		}
-		throw new AssertionError("the player is walled in");
+	}
+
+	/** No monster can interrupt the player. */
+	static void clearMonsters() {
+		for (Monster monster : state().getQuestMap().getMonsterMap().values()) {
+			state().getQuestMap().getCharactorMap()[monster.x][monster.y] = ItemType.None.getCode();
+		}
+		state().getQuestMap().getMonsterMap().clear();
 	}
 
 	static Coordinate next(int direction) {
@@ -107,6 +127,7 @@ public class QuestScreenTest {
 		assertTrue(quest.getStatusText().getText().toString().startsWith("1F"));
 		assertNotNull(quest.getChangeDirectionButton().getDrawable());
 
+		clearMonsters();
 		int d = freeDirection();
 		Coordinate to = next(d);
 		pad(quest, d);
@@ -142,6 +163,7 @@ public class QuestScreenTest {
 	@Test
 	public void stairsWindowTakesThePlayerToTheNextFloorAndSaves() {
 		ActivityQuest quest = start();
+		clearMonsters();
 		int d = freeDirection();
 		Coordinate to = next(d);
 		state().getQuestMap().getMap()[to.x][to.y] = ItemType.Stairs.getCode();
@@ -172,6 +194,7 @@ public class QuestScreenTest {
 		state().getScore().setMonsterScore(120);
 		state().getScore().setKillDragonCount(2);
 		state().setAdContinued(true);
+		state().setContinueCount(1);
 		state().incrementAdCount();
 		state().setHardCoreMode(true);
 		int atkShort = player.getAtkShort();
@@ -285,5 +308,56 @@ public class QuestScreenTest {
 		NotificationHelper helper = NotificationHelper.instance();
 		assertNotEquals(helper.getPersonMessage(ItemType.Person1.getCode()), helper.getPersonMessage(ItemType.Person2.getCode()));
 		assertNotEquals(helper.getTutorialMessage(ItemType.Tutorial1.getCode()), helper.getPersonMessage(ItemType.Person1.getCode()));
+	}
+
+	/** A surface whose holder gives a canvas over a bitmap, so that the drawing code runs. */
+	@Implements(SurfaceView.class)
+	public static class ShadowDrawableSurfaceView extends ShadowSurfaceView {
+		static final Bitmap SCREEN = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+		private final SurfaceHolder holder = new FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas() {
+				return new Canvas(SCREEN);
+			}
+		};
+
+		@Implementation
+		@Override
+		protected SurfaceHolder getHolder() {
+			return holder;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowDrawableSurfaceView.class)
+	public void everyWindowAndAnimationIsDrawn() throws Exception {
+		start();
+		Player player = state().getPlayer();
+		QuestViewController view = state().getQuestViewController();
+		InventoryItem food = ItemFactory.instance().create(ItemId.food);
+		state().getInventory().addItem(food);
+		state().getInventory().getItemCommandList().add(ItemCommand.EAT);
+		Coordinate to = next(freeDirection());
+		Coordinate at = player.getCoordinate();
+		Monster monster = new Monster(MstMonster.A);
+		monster.x = to.x;
+		monster.y = to.y;
+		state().getQuestMap().getMonsterMap().put(99, monster);
+
+		Action score = new Action(8);
+		score.msg = "Score\n12345";
+		Action[] actions = { new Action(4), new Action(5), new Action(6), new Action(7), score, new Action(9), new Action(9, 19, "Reward"),
+				new Action(10, 0, "Hello"), new Action(11),
+				new Action(2, 0, "", to, at, player.getBitmapWithStatus()), new Action(2, 2, "", at, to, monster.getBitmapWithStatus(), monster),
+				new Action(2, 5, "", to, at, null), new Action(2, 7, "", to, at, null, food), new Action(2, 16, "", at, to, null),
+				new Action(2, 20, "", to, at, null), new Action(2, 21, "", to, at, null), new Action(2, 26, "", to, at, null, food) };
+		for (Action action : actions) {
+			action.str = MusicId.AttackToMonsterLight.getFilename();
+			view.draw(action);
+		}
+		view.initActionLast();
+		view.draw();
+		// Nothing failed in the draw tasks either (they only log).
+		assertEquals("", state().getErrorMessage().toString());
 	}
 }
