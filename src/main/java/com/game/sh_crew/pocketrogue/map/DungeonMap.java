@@ -3,7 +3,6 @@ package com.game.sh_crew.pocketrogue.map;
 import com.game.sh_crew.pocketrogue.core.GameState;
 import com.game.sh_crew.pocketrogue.core.GameUtils;
 import com.game.sh_crew.pocketrogue.core.MstMonster;
-import com.game.sh_crew.pocketrogue.data.Item;
 import com.game.sh_crew.pocketrogue.data.ItemType;
 
 import java.util.ArrayList;
@@ -57,11 +56,8 @@ public class DungeonMap extends QuestMap {
 		map[c[0]][c[1]] = ItemType.Hint.getCode();
 
 		for (int i = 3 + GameUtils.getRandomNumZeroStart(3); i > 0; i--) {
-			Item item = randomItem();
-			if (item != null) {
-				c = freeFloor(GameUtils.getRandomNumZeroStart(rooms.length));
-				putItem(item, c[0], c[1]);
-			}
+			c = freeFloor(GameUtils.getRandomNumZeroStart(rooms.length));
+			putItem(randomItem(), c[0], c[1]);
 		}
 		for (int i = GameUtils.getRandomNumZeroStart(2 + floor / 10); i > 0; i--) {
 			c = freeFloor(GameUtils.getRandomNumZeroStart(rooms.length));
@@ -75,14 +71,11 @@ public class DungeonMap extends QuestMap {
 				monsters.add(m);
 			}
 		}
-		if (!monsters.isEmpty()) {
-			for (int i = 3 + floor / 10 + GameUtils.getRandomNumZeroStart(3); i > 0; i--) {
-				// 最初の部屋には置かない
-				c = freeFloor((start + 1 + GameUtils.getRandomNumZeroStart(rooms.length - 1)) % rooms.length);
-				putMonster(monsters.get(GameUtils.getRandomNumZeroStart(monsters.size())), c[0], c[1]);
-			}
+		for (int i = 3 + floor / 10 + GameUtils.getRandomNumZeroStart(3); i > 0; i--) {
+			// 最初の部屋には置かない
+			c = freeFloor((start + 1 + GameUtils.getRandomNumZeroStart(rooms.length - 1)) % rooms.length);
+			putMonster(monsters.get(GameUtils.getRandomNumZeroStart(monsters.size())), c[0], c[1]);
 		}
-
 	}
 
 	/**

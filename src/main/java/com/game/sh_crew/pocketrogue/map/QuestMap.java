@@ -156,9 +156,6 @@ public abstract class QuestMap {
 				items.add(item);
 			}
 		}
-		if (items.isEmpty()) {
-			return null;
-		}
 		return items.get(GameUtils.getRandomNumZeroStart(items.size()));
 	}
 
@@ -279,9 +276,8 @@ public abstract class QuestMap {
 	 * 倒したモンスターの場所にアイテムを落とす.
 	 */
 	public void dropItem(Coordinate c) {
-		Item item = randomItem();
-		if (item != null && isEnableDropItem(c.x, c.y)) {
-			putItem(item, c.x, c.y);
+		if (isEnableDropItem(c.x, c.y)) {
+			putItem(randomItem(), c.x, c.y);
 		}
 	}
 
