@@ -42,6 +42,20 @@ public class NativeVideoRequest extends BaseRequest {
         this.listener = listener;
     }
 
+    public void setSpot(String adUnitId, String spotId) {
+        this.adUnitId = adUnitId;
+        this.spotId = spotId;
+    }
+
+    /**
+     * With a positive nativeType and a placementId, the native ad of that placement is loaded when
+     * no video ad is in stock.
+     */
+    public void setFallback(int nativeType, String placementId) {
+        this.nativeType = nativeType;
+        this.placementId = placementId;
+    }
+
     @Override
     public BaseRequestData.BaseRequestDataBuilder newRequestBuilder(int mediaId, String adUnitId, String spotId) {
         return createParams(mediaId, adUnitId, spotId);
@@ -111,7 +125,7 @@ public class NativeVideoRequest extends BaseRequest {
     private <V extends AdResponse> Task<V> loadWithCallback(
             int mediaId, String clickUrl, String adUnitId, String spotId, NetworkManager.RequestCallback<V> callback) {
         Context context = contextReference.get();
-        return sendRequest(mediaId, clickUrl, adUnitId, spotId, callback)
+        return sendRequest(mediaId, adUnitId, spotId, clickUrl, callback)
                 .then(new ResponseProcessor(this, context));
     }
 
