@@ -94,7 +94,7 @@ fun CharSequence.regionMatchesImpl(thisOffset: Int, other: CharSequence, otherOf
     }
     return true
 }
-operator fun CharSequence.contains(other: CharSequence, ignoreCase: Boolean = false): Boolean =
+fun CharSequence.contains(other: CharSequence, ignoreCase: Boolean = false): Boolean =
     if (other is String)
         indexOf(other, 0, ignoreCase) >= 0
     else
