@@ -93,6 +93,12 @@ public class AdConfig {
 
 	private boolean skippable = true;
 
+	/**
+	 * seconds of an HTML ad before its close button shows, and before it counts as completed
+	 */
+	private int skipOffset;
+	private int completeOffset;
+
 	public void setAdType(AdType adType) {
 		this.adType = adType;
 	}
@@ -210,5 +216,28 @@ public class AdConfig {
 
 	public void setEndCard(CardContent endCard) {
 		this.endCard = endCard;
+	}
+
+	public int getSkipOffset() {
+		return skipOffset;
+	}
+
+	public void setSkipOffset(int skipOffset) {
+		this.skipOffset = skipOffset;
+	}
+
+	public int getCompleteOffset() {
+		return completeOffset;
+	}
+
+	public void setCompleteOffset(int completeOffset) {
+		this.completeOffset = completeOffset;
+	}
+
+	/**
+	 * the close button waits for the skip offset
+	 */
+	public boolean isSkipDelayed() {
+		return skippable;
 	}
 }

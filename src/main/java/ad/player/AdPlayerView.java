@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
-import ad.sdk.player.AdCard.CardType;
+import ad.player.CardWebView.CardType;
 import ad.player.AdConfig.AdType;
 import ad.player.AdConfig.ContentType;
 import ad.player.ClickableCardConfig.CardPosition;
@@ -209,7 +209,7 @@ public class AdPlayerView extends FrameLayout {
 	 */
 	final void handleClickableEvent() {
 		if (countdownShown) {
-			notifyClicked(AdEvent.CLICKABLE_EVENT);
+			triggerEvent(AdEvent.CLICKABLE_EVENT);
 			onClickableCard();
 		}
 	}
@@ -905,11 +905,11 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if (null != endCard) {
-			endCard.refreshLayout();
+			endCard.fitToParent();
 		}
 
 		if(null != clickableCard) {
-			clickableCard.refreshLayout();
+			clickableCard.fitToParent();
 		}
 
 		if(null != countdownView) {
@@ -921,11 +921,11 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if (null != htmlPlayer) {
-			htmlPlayer.refitLayout();
+			htmlPlayer.resizeToDisplay();
 		}
 	}
 
-	private boolean pauseInternal(boolean flag) {
+	boolean pauseInternal(boolean flag) {
 		// Acts only from PLAYBACK; flag also cancels progress updates.
 		if (ViewStatus.PLAYBACK != viewStatus) return false;
 
@@ -942,14 +942,14 @@ public class AdPlayerView extends FrameLayout {
 		if (null != videoPlayer) {
 			return videoPlayer.pause();
 		} else if (null != htmlPlayer) {
-			htmlPlayer.resume();
+			htmlPlayer.pause();
 			return true;
 		}
 
 		return false;
 	}
 
-	private void resumeInternal(boolean flag) {
+	void resumeInternal(boolean flag) {
 		// Acts only from PAUSE and never while the video is seeking. Status ends in PLAYBACK only
 		// if a player exists; otherwise it stays RESUME.
 		if(ViewStatus.PAUSE != viewStatus) return;
@@ -967,7 +967,7 @@ public class AdPlayerView extends FrameLayout {
 			setViewStatus(ViewStatus.PLAYBACK);
 		}
 		if (null != htmlPlayer) {
-			htmlPlayer.pause();
+			htmlPlayer.resume();
 			setViewStatus(ViewStatus.PLAYBACK);
 		}
 
@@ -1013,7 +1013,7 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if(null != privacyIcon) {
-			privacyIcon.release();
+			privacyIcon.clear();
 			privacyIcon = null;
 		}
 
@@ -1028,7 +1028,7 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		if(null != soundButton) {
-			soundButton.release();
+			soundButton.clearBitmaps();
 			soundButton = null;
 		}
 
@@ -1044,7 +1044,7 @@ public class AdPlayerView extends FrameLayout {
 		CommonUtil.forceGc();
 	}
 
-	private void showCountdownAt(int seconds) {
+	void showCountdownAt(int seconds) {
 		ClickableCardConfig card = adConfig.getClickableCard();
 
 		// Delay is in seconds. The flag is set even without a countdown view, as for FULL_SCREEN
@@ -1057,7 +1057,7 @@ public class AdPlayerView extends FrameLayout {
 		}
 	}
 
-	private void showSkipButtonAt(int seconds) {
+	void showSkipButtonAt(int seconds) {
 		MediaOptions skip = adConfig.getSkipConfig();
 
 		// getMargin() is compared against elapsed seconds, like the other delays.
@@ -1072,7 +1072,7 @@ public class AdPlayerView extends FrameLayout {
 	/**
 	 * Any failure also stops progress updates.
 	 */
-	private void notifyFailure(AdError error, String message) {
+	void notifyFailure(AdError error, String message) {
 		if (null != adListener) {
 			adListener.onFailure(error, message);
 		}
@@ -1080,7 +1080,7 @@ public class AdPlayerView extends FrameLayout {
 		cancelProgressUpdate();
 	}
 
-	private void notifyClicked(AdEvent event) {
+	void triggerEvent(AdEvent event) {
 		if (null != adListener) {
 			adListener.onClicked(event);
 		}

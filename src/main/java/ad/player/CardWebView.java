@@ -119,10 +119,10 @@ class CardWebView extends WebView {
         } else if (CardType.CLICKABLE_CARD == cardType) {
             content = model.getClickableCard().getUrl();
         } else if (CardType.PLAYABLE == cardType) {
-            content = model.getEndCard().getContent();
-            baseUrl = model.getEndCard().getBaseUrl();
+            content = model.getEndCard().getUrl();
+            baseUrl = model.getEndCard().getFallbackUrl();
         } else {
-            content = model.getPrivacyIcon().getPrivacyUrl();
+            content = model.getPrivacyIcon().getUrl();
         }
 
         // When offline, the content string is reported as an error instead of being loaded.

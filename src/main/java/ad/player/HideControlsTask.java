@@ -14,7 +14,7 @@ class HideControlsTask implements Runnable {
         if (task.videoView.videoPlayer == null || !task.videoView.videoPlayer.isPlaying() || task.videoView.videoPlayer.isSeeking()) {
             return;
         }
-        task.videoView.pausePlayback(false);
+        task.videoView.pauseInternal(false);
         task.videoView.resumeAllowed = false;
     }
 }

@@ -18,7 +18,7 @@ class LoadListener implements CardWebView.CardListener {
             this.owner.startCountdown();
             this.owner.cancelCountdown();
             if(this.owner.listener != null) {
-                this.owner.listener.onShown();
+                this.owner.listener.onAdFinished();
             }
 
             // Set only after the callbacks run, so later loads skip all of this.
@@ -30,7 +30,7 @@ class LoadListener implements CardWebView.CardListener {
     @Override
     public void onUrlClicked(String url) {
         if(this.owner.listener != null) {
-            this.owner.listener.onLinkClicked();
+            this.owner.listener.onAdShown();
         }
 
     }

@@ -11,7 +11,7 @@ class ScrollListener implements CountdownTimer.ScrollCallback {
     public void onScrolled(int total, int position) {
         // With no listener, the countdown and close button are not updated either.
         if(this.owner.listener != null) {
-            this.owner.listener.onProgress(total, position);
+            this.owner.listener.onCountdownTick(total, position);
             int skipOffset = this.owner.adConfig.getSkipOffset();
             if(this.owner.countdownLabel != null) {
                 // A skip offset of zero or less shows the close button on the first tick.
@@ -25,7 +25,7 @@ class ScrollListener implements CountdownTimer.ScrollCallback {
 
             // This fires on every tick at or past the offset, not just once.
             if(this.owner.adConfig.getCompleteOffset() <= position) {
-                this.owner.listener.onCompleted();
+                this.owner.listener.onAdClosed();
             }
 
             if(!this.owner.adConfig.isSkipDelayed()) {

@@ -18,7 +18,7 @@ class ShowControlsTask implements Runnable {
         if (!task.videoView.playing) {
             task.videoView.resume();
         } else {
-            task.videoView.showHideCloseButton(false);
+            task.videoView.resumeInternal(false);
         }
         task.videoView.resumeAllowed = true;
     }

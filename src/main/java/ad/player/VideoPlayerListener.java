@@ -37,7 +37,7 @@ class VideoPlayerListener implements VideoPlayerView.PlaybackListener {
 
     @Override
     public void onError() {
-        videoView.handleInternalError(AdPlayerView.AdError.MOVIE_PLAYER_ERROR, null);
+        videoView.notifyFailure(AdPlayerView.AdError.MOVIE_PLAYER_ERROR, null);
     }
 
     @Override
@@ -45,7 +45,7 @@ class VideoPlayerListener implements VideoPlayerView.PlaybackListener {
         // The second argument is the value the timed controls are checked against.
         videoView.showSkipButtonAt(duration);
         videoView.showPrivacyIconAt(duration);
-        videoView.showSoundButtonAt(duration);
+        videoView.showCountdownAt(duration);
         if (videoView.adListener != null) {
             videoView.adListener.onChangedPlayTime(currentDuration, duration);
         }

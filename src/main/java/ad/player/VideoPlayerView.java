@@ -131,10 +131,10 @@ class VideoPlayerView extends FrameLayout
 
       mediaPlayer.setSurface(surface);
       // Preparation finishes in onPrepared. Any exception before this point is reported through
-      // onError2.
+      // onError.
       mediaPlayer.prepareAsync();
     } catch (Exception e) {
-      if (listener != null) listener.onError2();
+      if (listener != null) listener.onError();
     } finally {
       // Runs on success and on failure. The player no longer needs the stream once setDataSource
       // has returned.
@@ -226,7 +226,7 @@ class VideoPlayerView extends FrameLayout
 
   @Override
   public void onCompletion(MediaPlayer mp) {
-    if (listener != null) listener.onCompletion2();
+    if (listener != null) listener.onCompletion();
   }
 
   @Override
@@ -245,7 +245,7 @@ class VideoPlayerView extends FrameLayout
     }
 
     Logger.log(msg);
-    if (listener != null) listener.onError2();
+    if (listener != null) listener.onError();
 
     // Returning true marks the error as handled, so MediaPlayer does not also call onCompletion.
     return true;
@@ -253,7 +253,7 @@ class VideoPlayerView extends FrameLayout
 
   @Override
   public void onPrepared(MediaPlayer mp) {
-    if (listener != null) listener.onPrepared2();
+    if (listener != null) listener.onPrepared();
     // The timer's duration comes from the prepared media. Playback then seeks to the stored start
     // position, which is 0 unless setStartPosition was called.
     progressTimer.setDuration(mediaPlayer.getDuration());
@@ -262,7 +262,7 @@ class VideoPlayerView extends FrameLayout
 
   @Override
   public void onSeekComplete(MediaPlayer mp) {
-    if (listener != null) listener.onSeekComplete2();
+    if (listener != null) listener.onSeekComplete();
   }
 
   // endregion
@@ -348,16 +348,16 @@ class VideoPlayerView extends FrameLayout
   }
 
   protected interface PlaybackListener {
-    void onPrepared2();
+    void onPrepared();
 
-    void onSeekComplete2();
+    void onSeekComplete();
 
-    void onCompletion2();
+    void onCompletion();
 
     void onVideoSize(int width, int height);
 
     void onProgress(int progress);
 
-    void onError2();
+    void onError();
   }
 }

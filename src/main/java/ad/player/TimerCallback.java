@@ -1,0 +1,21 @@
+package ad.player;
+
+/**
+ * Reports each tick of the progress timer to the player's listener.
+ */
+class TimerCallback implements CountdownTimer.ScrollCallback {
+
+    final VideoPlayerView view;
+
+    TimerCallback(VideoPlayerView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onScrolled(int total, int position) {
+        if (view.listener != null) {
+            view.listener.onVideoSize(total, position);
+            view.listener.onProgress(position);
+        }
+    }
+}
