@@ -165,6 +165,25 @@ public class AdPlayerViewTest {
     }
 
     @Test
+    public void nativeAdPausesWhileHiddenAndResumesWhenShown() {
+        config.setAdType(AdConfig.AdType.NATIVE_AD);
+        AdPlayerView ad = play();
+        ad.setVisibility(View.INVISIBLE);
+        pollVisibility(ad);
+        assertFalse(ad.videoPlayer.isPlaying());
+        ad.setVisibility(View.VISIBLE);
+        pollVisibility(ad);
+        assertTrue(ad.videoPlayer.isPlaying());
+        assertTrue(events.containsAll(List.of("pause", "resume")));
+    }
+
+    private static void pollVisibility(AdPlayerView ad) {
+        idle(1000);
+        shadowOf(ad.handler.getLooper()).idle();
+        idle(0);
+    }
+
+    @Test
     public void privacyIconOpensItsCardAndItsCloseButtonResumes() {
         config.setPrivacyIcon(new PrivacyInfo("https://privacy.invalid/", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 0));
         AdPlayerView ad = play();
