@@ -48,15 +48,12 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
         file = new File(path, sqId + ".q");
 
         if (file.exists()) {
-            try {
-                FileInputStream f = new FileInputStream(getPath());
-
-                BufferedReader reader = new BufferedReader(new InputStreamReader(f));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getPath())))) {
                 String line;
                 // Loading stops at the first line that fails to parse. Lines read before it stay
                 // in the queue.
                 while ((line = reader.readLine()) != null) {
-                    appendAndSave(new JSONObject(line));
+                    super.offer(new JSONObject(line));
                 }
 
             } catch (Exception ex) {

@@ -41,6 +41,7 @@ public class EventSender {
      */
     private JSONObject currentEvent;  // (pramString, sendType, url)
     private long lastSendTime = 0;
+    private JSONObject lastEvent;
     EventCallback listener;
     private HttpConstants.LoadFinishListener callback;
     private Handler handler;
@@ -240,9 +241,9 @@ public class EventSender {
 
         HttpRequest httpRequest;
         if ("GET".equals(sendType)) {
-            httpRequest = new HttpRequest(instance.context, instance.getCallback(), url, HttpConstants.HttpMethod.GET, 60000, 60000);
+            httpRequest = new HttpRequest(instance.context, new ImmediateFinishListener(instance), url, HttpConstants.HttpMethod.GET, 60000, 60000);
         } else {
-            httpRequest = new HttpRequest(instance.context, instance.getCallback(), url, HttpConstants.HttpMethod.POST, body, 60000, 60000);
+            httpRequest = new HttpRequest(instance.context, new ImmediateFinishListener(instance), url, HttpConstants.HttpMethod.POST, body, 60000, 60000);
         }
 
         if (!httpRequest.send()) {
@@ -290,7 +291,7 @@ public class EventSender {
             return;
         }
 
-        JSONObject prevEvent = currentEvent;
+        JSONObject prevEvent = lastEvent;
         currentEvent = peekEvent();
         if (currentEvent == null) {
             reset();
@@ -384,6 +385,7 @@ public class EventSender {
     private void sendCurrentEvent() {
         // Stamped before the send starts; processQueue() uses it for the 3 s repeat check.
         lastSendTime = System.currentTimeMillis();
+        lastEvent = currentEvent;
 
         String url = getUrl();
         String params = getParamString();

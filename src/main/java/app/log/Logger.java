@@ -16,6 +16,10 @@ public class Logger {
         // 로그를 출력하지 않는다.
     }
 
+    public static final void warn(final String msg) {
+        // 로그를 출력하지 않는다.
+    }
+
     /**
      * Returns the full stack trace text of e.
      */
