@@ -1,17 +1,25 @@
 // Stand-in for the Adfurikun SDK (an outside ad service): the rewarded-video entry point the game calls.
-// The playing itself is to be handed to the project's own AdNetworkWorker_6019 (issue 9).
+// It hosts the project's own AdNetworkWorker_6019 (AdMob, itself a stand-in here) and hands its reports to the listener.
 package jp.tjkapp.adfurikunsdk.moviereward;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 public class AdfurikunMovieReward {
-    private final String appId;
     private final Activity activity;
+    private final AdNetworkWorker worker = new AdNetworkWorker_6019();
     private AdfurikunMovieRewardListener listener;
+    // The listener told of a failed play also gets the close that follows, even if it was removed meanwhile
+    private AdfurikunMovieRewardListener failedListener;
 
     public AdfurikunMovieReward(String appId, Activity activity) {
-        this.appId = appId;
         this.activity = activity;
+        AdfurikunSdk.setCurrentActivity(activity);
+        // The mediation's settings for this app: AdMob (6019) alone, its ad unit named by the app id, which nothing checks
+        Bundle options = new Bundle();
+        options.putString("ad_unit_id", appId);
+        worker.init(options, false, new WorkerListener());
+        worker.initWorker();
     }
 
     public void setAdfurikunMovieRewardListener(AdfurikunMovieRewardListener listener) {
@@ -19,27 +27,87 @@ public class AdfurikunMovieReward {
     }
 
     public boolean isPrepared() {
-        return false;
+        return worker.isPrepared();
     }
 
     public void load() {
+        if (!worker.isEnable()) {
+            if (listener != null) {
+                listener.onPrepareFailure(new AdfurikunMovieError(AdfurikunMovieError.MovieErrorType.NO_AD));
+            }
+            return;
+        }
+        worker.preload();
     }
 
     public void play() {
+        worker.play();
     }
 
     public void onStart() {
+        AdfurikunSdk.setCurrentActivity(activity);
     }
 
+    // Nothing to do on pause and stop: the video shows on its own and reports when it is over
     public void onPause() {
     }
 
     public void onResume() {
+        AdfurikunSdk.setCurrentActivity(activity);
     }
 
     public void onStop() {
     }
 
     public void onDestroy() {
+        worker.destroy();
+    }
+
+    private class WorkerListener implements AdfurikunMovieRewardListener {
+        @Override
+        public void onPrepareSuccess() {
+            if (listener != null) {
+                listener.onPrepareSuccess();
+            }
+        }
+
+        @Override
+        public void onPrepareFailure(AdfurikunMovieError error) {
+            if (listener != null) {
+                listener.onPrepareFailure(error);
+            }
+        }
+
+        @Override
+        public void onStartPlaying(MovieRewardData data) {
+            failedListener = null;
+            if (listener != null) {
+                listener.onStartPlaying(data);
+            }
+        }
+
+        @Override
+        public void onFinishedPlaying(MovieRewardData data) {
+            if (listener != null) {
+                listener.onFinishedPlaying(data);
+            }
+        }
+
+        @Override
+        public void onFailedPlaying(MovieRewardData data) {
+            failedListener = listener;
+            if (failedListener != null) {
+                failedListener.onFailedPlaying(data);
+            }
+        }
+
+        @Override
+        public void onAdClose(MovieRewardData data) {
+            AdfurikunMovieRewardListener l = listener != null ? listener : failedListener;
+            failedListener = null;
+            if (l != null) {
+                l.onAdClose(data);
+            }
+        }
     }
 }

@@ -55,6 +55,7 @@ internal class BannerWorker_6016 : BannerWorker() {
         highNativeAdListener = null
         lowerBannerAd?.release()
         lowerAdListener = null
+        prepared = false
     }
 
     override fun initWorker() {

@@ -258,7 +258,7 @@ class LightAdWorker_6016 : LightAdWorker() {
                 }
 
                 override fun onAdLoaded(ad: Ad) {
-                    val nativeBannerAd: NativeBannerAd? = highNativeBannerAd?.nativeBannerAd
+                    val nativeBannerAd: NativeBannerAd? = highNativeBannerAd?.getNativeBannerAd()
                     if (nativeBannerAd != null) {
                         if (adType() == 17) {
                             notifyLoadSuccess(AdfurikunRectangleAdInfo(null, getAdNetworkKey(), nativeBannerAd.placementId
@@ -368,6 +368,7 @@ class LightAdWorker_6016 : LightAdWorker() {
         highMediaViewListener = null
         
         highNativeBannerAd?.release()
+        highNativeBannerAd = null
         highNativeBannerAdListener = null
 
         // Stopped unconditionally here, unlike pause, which skips the stop once impressed.
@@ -384,12 +385,12 @@ class LightAdWorker_6016 : LightAdWorker() {
 
         if (bannerType == 1) {
             if (fbLowerVersion) {
-                return lowerNativeAd?.nativeAdView
+                return lowerNativeAd?.getNativeAdView()
             } else {
                 return highNativeAd?.nativeAdView
             }
         } else {
-            return highNativeBannerAd?.nativeBannerAdView
+            return highNativeBannerAd?.getNativeBannerAdView()
         }
     }
 
@@ -475,7 +476,7 @@ class LightAdWorker_6016 : LightAdWorker() {
             }
         } else {
             highNativeBannerAd?.let {
-                loaded = it.isLoaded
+                loaded = it.isLoaded()
             }
         }
         LogUtil.debug("adfurikun", "${logPrefix()}: try isPrepared: $loaded")
