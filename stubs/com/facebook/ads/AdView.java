@@ -4,6 +4,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 public class AdView extends TextView implements Ad {
@@ -47,11 +48,21 @@ public class AdView extends TextView implements Ad {
         loaded = false;
     }
 
-    /** The impression is logged once, when the loaded banner first becomes visible on screen. */
+    /** The impression is logged once, when the loaded banner is first shown on screen. */
     @Override
-    public void onVisibilityAggregated(boolean isVisible) {
-        super.onVisibilityAggregated(isVisible);
-        if (isVisible && loaded && !impressionLogged && listener != null) {
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        logImpressionIfShown();
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        logImpressionIfShown();
+    }
+
+    private void logImpressionIfShown() {
+        if (isShown() && loaded && !impressionLogged && listener != null) {
             impressionLogged = true;
             listener.onLoggingImpression(this);
         }
