@@ -66,6 +66,8 @@ public class AdfurikunMovieReward {
     private class WorkerListener implements AdfurikunMovieRewardListener {
         @Override
         public void onPrepareSuccess() {
+            // The worker answers isPrepared from its last check, run on the main thread: a check now makes the next answer current
+            worker.isPrepared();
             if (listener != null) {
                 listener.onPrepareSuccess();
             }

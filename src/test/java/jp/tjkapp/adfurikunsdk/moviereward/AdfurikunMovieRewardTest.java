@@ -2,6 +2,7 @@ package jp.tjkapp.adfurikunsdk.moviereward;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,26 +63,20 @@ public class AdfurikunMovieRewardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // The worker's check runs on the main thread, so isPrepared answers from the check before
-    private boolean prepared() {
-        reward.isPrepared();
-        idle();
-        return reward.isPrepared();
-    }
-
     @Test
     public void rewardedVideoRunsThroughTheWorkerToTheListener() {
         reward.setAdfurikunMovieRewardListener(new Recorder());
+        assertFalse(reward.isPrepared());
         reward.load();
         idle();
-        assertTrue(prepared());
+        assertTrue(reward.isPrepared());
 
         reward.play();
         idle();
 
         // After the close the next video is prepared
         assertEquals(asList("prepared", "start 6019 AdMob", "finished", "close", "prepared"), events);
-        assertTrue(prepared());
+        assertTrue(reward.isPrepared());
     }
 
     @Test
@@ -96,7 +91,7 @@ public class AdfurikunMovieRewardTest {
         });
         reward.load();
         idle();
-        assertTrue(prepared());
+        assertTrue(reward.isPrepared());
 
         reward.play();
         shadowOf(Looper.getMainLooper()).runOneTask();

@@ -164,8 +164,6 @@ public class AdfurikunWorkersExample {
                 }));
         reward.load();
         idle(100);
-        reward.isPrepared();
-        idle(100);
         System.out.println("  isPrepared: " + reward.isPrepared());
         reward.play();
         idle(100);
