@@ -42,10 +42,13 @@ public class TapActionHandler extends QuestProcessor {
 					activity.getStatusButton().setClickable(true);
 				}
 			} else if(GameState.instance().getGameDisplayStatus() == 1) {
-				// Opening the item action menu hides both attack buttons.
-				GameState.instance().getQuest().openItemActionMenu();
-				activity.getLongRangeButton().setVisibility(View.INVISIBLE);
-				activity.getShortRangeButton().setVisibility(View.INVISIBLE);
+				// Opening the item action menu hides both attack buttons. An empty bag has no item to
+				// act on.
+				if(!GameState.instance().getInventory().getItemList().isEmpty()) {
+					GameState.instance().getQuest().openItemActionMenu();
+					activity.getLongRangeButton().setVisibility(View.INVISIBLE);
+					activity.getShortRangeButton().setVisibility(View.INVISIBLE);
+				}
 				activity.getStatusButton().setClickable(true);
 			} else if(GameState.instance().getGameDisplayStatus() == 2) {
 				// When executeItem returns true, item and cursor state is cleared and status goes
