@@ -134,7 +134,12 @@ public class QuestScreenTest {
 		assertEquals(to.x, player.x);
 		assertEquals(to.y, player.y);
 
-		// Menu, item commands, back, back: display statuses 1 and 2 are set on the way in.
+		// Menu, item commands, back, back: display statuses 1 and 2 are set on the way in. OK on an empty bag stays.
+		quest.Status(null);
+		quest.Status(null);
+		assertEquals(1, state().getGameDisplayStatus());
+		assertEquals("", state().getErrorMessage().toString());
+		quest.ChangeDirection(null);
 		state().getInventory().addItem(ItemFactory.instance().create(ItemId.food));
 		quest.Status(null);
 		assertEquals(1, state().getGameDisplayStatus());
