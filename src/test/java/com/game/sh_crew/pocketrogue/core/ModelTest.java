@@ -18,6 +18,7 @@ import com.game.sh_crew.pocketrogue.data.LibraryDao;
 import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.data.QuestDto;
 import com.game.sh_crew.pocketrogue.event.EventDispatcher;
+import com.game.sh_crew.pocketrogue.map.QuestMap;
 import com.game.sh_crew.pocketrogue.service.ItemFactory;
 
 import org.junit.Before;
@@ -55,13 +56,17 @@ public class ModelTest {
 		return GameState.instance();
 	}
 
-	/** The free neighbour cells of the player, as directions 0..7. */
+	/** The player's neighbour cells inside the outer ring, made plain empty floor, as directions 0..7. */
 	List<Integer> freeDirections() {
 		List<Integer> free = new ArrayList<Integer>();
+		QuestMap map = state().getQuestMap();
 		for (int d = 0; d < 8; d++) {
 			Coordinate c = QuestScreenTest.next(d);
-			if (ItemType.Floor.getCode().equals(state().getQuestMap().getMap()[c.x][c.y])
-				&& ItemType.None.getCode().equals(state().getQuestMap().getCharactorMap()[c.x][c.y])) {
+			if (c.x > 0 && c.y > 0 && c.x < map.getMapX() - 1 && c.y < map.getMapY() - 1) {
+				map.getMap()[c.x][c.y] = ItemType.Floor.getCode();
+				map.getCharactorMap()[c.x][c.y] = ItemType.None.getCode();
+				map.getItemMap()[c.x][c.y] = null;
+				map.getTrapMap()[c.x][c.y] = QuestMap.TRAP_NONE;
 				free.add(d);
 			}
 		}

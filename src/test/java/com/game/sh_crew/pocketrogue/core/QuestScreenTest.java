@@ -65,7 +65,7 @@ public class QuestScreenTest {
 	}
 
 	/** Lets the message typing finish and taps through the queued actions, as a player would. */
-	static void settle(ActivityQuest quest) {
+	public static void settle(ActivityQuest quest) {
 		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			if (!state().isAction()) {
@@ -76,7 +76,7 @@ public class QuestScreenTest {
 	}
 
 	/** The pad method for a direction 0..7 (clockwise from up). */
-	static void pad(ActivityQuest quest, int direction) {
+	public static void pad(ActivityQuest quest, int direction) {
 		switch (direction) {
 		case 0: quest.ClickUp(null); break;
 		case 1: quest.ClickUpRight(null); break;
@@ -98,6 +98,7 @@ public class QuestScreenTest {
 			if (c.x > 0 && c.y > 0 && c.x < map.getMapX() - 1 && c.y < map.getMapY() - 1) {
 				map.getMap()[c.x][c.y] = ItemType.Floor.getCode();
 				map.getCharactorMap()[c.x][c.y] = ItemType.None.getCode();
+				map.getItemMap()[c.x][c.y] = null;
 				map.getTrapMap()[c.x][c.y] = QuestMap.TRAP_NONE;
 				return d;
 			}

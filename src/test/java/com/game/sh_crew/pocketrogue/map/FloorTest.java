@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.core.Coordinate;
@@ -17,6 +14,7 @@ import com.game.sh_crew.pocketrogue.core.InventoryItem;
 import com.game.sh_crew.pocketrogue.core.Monster;
 import com.game.sh_crew.pocketrogue.core.MstMonster;
 import com.game.sh_crew.pocketrogue.core.Player;
+import com.game.sh_crew.pocketrogue.core.QuestScreenTest;
 import com.game.sh_crew.pocketrogue.core.Status;
 import com.game.sh_crew.pocketrogue.data.Item;
 import com.game.sh_crew.pocketrogue.data.ItemId;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Map;
@@ -63,28 +60,12 @@ public class FloorTest {
 	}
 
 	private void settle() {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			if (!state().isAction()) {
-				return;
-			}
-			quest.AttackShortRange(null);
-		}
+		QuestScreenTest.settle(quest);
 	}
 
 	/** Presses the pad toward direction d (0 up, clockwise). */
 	private void pad(int d) {
-		switch (d) {
-		case 0: quest.ClickUp(null); break;
-		case 1: quest.ClickUpRight(null); break;
-		case 2: quest.ClickRight(null); break;
-		case 3: quest.ClickDownRight(null); break;
-		case 4: quest.ClickDown(null); break;
-		case 5: quest.ClickDownLeft(null); break;
-		case 6: quest.ClickLeft(null); break;
-		default: quest.ClickUpLeft(null); break;
-		}
-		settle();
+		QuestScreenTest.pad(quest, d);
 	}
 
 	private static boolean walkable(int x, int y) {
@@ -243,13 +224,14 @@ public class FloorTest {
 	private int besides(String code) {
 		for (int d = 0; d < 8; d++) {
 			Coordinate n = player().getCoordinateDirection(player().getCoordinate(), d);
-			if (ItemType.Floor.getCode().equals(map().getMap()[n.x][n.y])
+			if (n.x > 0 && n.y > 0 && n.x < map().getMapX() - 1 && n.y < map().getMapY() - 1
 				&& ItemType.None.getCode().equals(map().getCharactorMap()[n.x][n.y])) {
 				map().getMap()[n.x][n.y] = code;
+				map().getItemMap()[n.x][n.y] = null;
 				return d;
 			}
 		}
-		throw new AssertionError("no floor next to the player");
+		throw new AssertionError("no free cell next to the player");
 	}
 
 	private void stepOnAndBack(int d) {
