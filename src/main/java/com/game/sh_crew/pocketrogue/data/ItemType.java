@@ -5,6 +5,7 @@ import android.content.Context;
 import com.game.sh_crew.pocketrogue.core.Ability;
 import com.game.sh_crew.pocketrogue.core.MonsterType;
 import com.game.sh_crew.pocketrogue.core.MstMonster;
+import com.game.sh_crew.pocketrogue.event.TextLookup;
 
 /**
  * マップに置くもの(地形、キャラクタ、アイテムの種類)のコード.<br>
@@ -121,7 +122,7 @@ public enum ItemType {
 	 * アイテムの種類名.
 	 */
 	public String getDisplayName(Context context) {
-		return context.getString(context.getResources().getIdentifier("item_type_" + name(), "string", context.getPackageName()));
+		return TextLookup.instance().getText("item_type_" + name(), context);
 	}
 
 	/**

@@ -31,6 +31,6 @@ public class NotificationHelper {
 
 	private String getMessage(String prefix, String tipCode) {
 		String key = prefix + ItemType.fromCode(tipCode).name();
-		return context.getString(context.getResources().getIdentifier(key, "string", context.getPackageName()));
+		return TextLookup.instance().getText(key, context);
 	}
 }
