@@ -48,7 +48,10 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
         file = new File(path, sqId + ".q");
 
         if (file.exists()) {
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getPath())))) {
+            try {
+                FileInputStream f = new FileInputStream(getPath());
+
+                BufferedReader reader = new BufferedReader(new InputStreamReader(f));
                 String line;
                 // Loading stops at the first line that fails to parse. Lines read before it stay
                 // in the queue.

@@ -26,7 +26,6 @@ public class HttpRequest {
     private final int connectTimeout;
     private final int readTimeout;
     private HttpURLConnection connection;
-    private boolean started;
 
     public HttpRequest(Context context, HttpConstants.LoadFinishListener listener, String url, HttpConstants.HttpMethod method, int connectTimeout, int readTimeout) {
         this(context, listener, url, method, null, connectTimeout, readTimeout);
@@ -42,15 +41,10 @@ public class HttpRequest {
     }
 
     /**
-     * Returns false when the request could not be started (sent before, closed, or a URL that is
-     * not http/https); the listener is then not called.
+     * Returns false when the request could not be started (a URL that is not http/https); the
+     * listener is then not called.
      */
     public synchronized boolean send() {
-        if (started) {
-            return false;
-        }
-        started = true;
-
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(connectTimeout);
@@ -66,7 +60,6 @@ public class HttpRequest {
     }
 
     public synchronized void close() {
-        started = true;
         if (connection != null) {
             connection.disconnect();
         }

@@ -166,6 +166,8 @@ public class EventSenderTest {
         Handler handler = (Handler) field(EventSender.class, "handler").get(sender);
         if (handler != null) {
             handler.getLooper().quit();
+            // A message still running on the thread may post to the handler, so it ends first.
+            handler.getLooper().getThread().join();
         }
         for (String name : new String[] {"handler", "eventQueue", "currentEvent", "lastEvent", "listener"}) {
             field(EventSender.class, name).set(sender, null);

@@ -40,7 +40,6 @@ public class HttpRequestTest {
 
             HttpRequest request = new HttpRequest(RuntimeEnvironment.getApplication(), listener, server.url("/fail"), HttpConstants.HttpMethod.POST, "{}", 1000, 1000);
             assertTrue(request.send());
-            assertFalse(request.send());
             EventSenderTest.await(() -> !results.isEmpty(), 0);
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();

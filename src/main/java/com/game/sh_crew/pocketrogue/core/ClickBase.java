@@ -2132,6 +2132,7 @@ public class ClickBase {
 			new QuestMusicTask(MusicId.GoNextFloor).execute();
 			GameState.instance().nextFloor();
 			GameState.instance().getQuestMap().loadMap();
+			SoundManager.instance().startBgm(GameState.instance().getActivity(), MusicId.getQuestMusicId(GameState.instance().getFloorCount()));
 			// The save is made after loadMap, so it records the new floor.
 			QuestDto questDto = new QuestDto(GameState.instance().getPlayer());
 			QuestDao.saveQuest(GameState.instance().getActivity(), questDto);

@@ -367,9 +367,11 @@ public class QuestViewController implements SurfaceHolder.Callback {
 		float width = canvas.getWidth() - tileSize * 2f;
 		for (String line : text.split("\n")) {
 			do {
-				int count = Math.max(1, textPaint.breakText(line, true, width, null));
-				lines.add(line.substring(0, Math.min(count, line.length())));
-				line = line.substring(Math.min(count, line.length()));
+				int count = Math.min(Math.max(1, textPaint.breakText(line, true, width, null)), line.length());
+				// A line that goes on breaks at its last space, so that words stay whole.
+				int space = count < line.length() ? line.lastIndexOf(' ', count) : -1;
+				lines.add(line.substring(0, space > 0 ? space : count));
+				line = line.substring(space > 0 ? space + 1 : count);
 			} while (!line.isEmpty());
 		}
 	}

@@ -73,11 +73,9 @@ public class LocaleDialogHandler extends QuestProcessor {
 			return 1;		// 英語:english=1
 		} else if (GameState.instance().getLocale().getLanguage().equals(Locale.KOREAN.getLanguage())) {
 			return 3;		// 韓国語:korean=3
-		} else if (GameState.instance().getLocale().getLanguage().equals("ru")) {
-			return 2;		// ロシア語:russian=2
 		}
-		// Any other locale maps to English.
-		return 1;
+		// Any locale not matched above, Russian or not, maps to 2.
+		return 2;    // ロシア語:russian=2
 	}
 
 }

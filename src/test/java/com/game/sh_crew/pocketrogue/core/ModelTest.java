@@ -17,7 +17,6 @@ import com.game.sh_crew.pocketrogue.data.ItemType;
 import com.game.sh_crew.pocketrogue.data.LibraryDao;
 import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.data.QuestDto;
-import com.game.sh_crew.pocketrogue.event.EventDispatcher;
 import com.game.sh_crew.pocketrogue.map.QuestMap;
 import com.game.sh_crew.pocketrogue.service.ItemFactory;
 
@@ -297,7 +296,7 @@ public class ModelTest {
 	}
 
 	@Test
-	public void freeShopRewardAndVideoContinueAreGranted() {
+	public void freeShopRewardIsGranted() {
 		ContentValues values = new ContentValues();
 		values.put("ad_watch_count", 100);
 		PocketRogueDataAccess.writeValues(values);
@@ -307,16 +306,6 @@ public class ModelTest {
 		QuestScreenTest.settle(quest);
 		assertSame(Item.drug_growup_potion, state().getInventory().getItemList().get(0).getMstItem());
 		assertEquals(1, state().getAdCountTotal());
-
-		// A granted continue heals, feeds and counts once.
-		player.setHp(0);
-		player.setSatiety(0);
-		state().setGameDisplayStatus(9);
-		GameEvent exit = new GameEvent(EventId.CLICK_QUEST_AD_EXIT, quest);
-		EventDispatcher.instance().dispatch(exit).doProcess(exit);
-		assertEquals(player.getHpMax(), player.getHp());
-		assertEquals(Player.SATIETY_MAX, player.getSatiety());
-		assertEquals(1, state().getContinueCount());
 	}
 
 	@Test

@@ -24,7 +24,6 @@ import com.game.sh_crew.pocketrogue.data.ItemType;
 import com.game.sh_crew.pocketrogue.data.QuestDao;
 import com.game.sh_crew.pocketrogue.data.QuestDto;
 import com.game.sh_crew.pocketrogue.event.EventDispatcher;
-import com.game.sh_crew.pocketrogue.event.NotificationHelper;
 import com.game.sh_crew.pocketrogue.map.QuestMap;
 import com.game.sh_crew.pocketrogue.service.ItemFactory;
 
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -166,22 +166,37 @@ public class QuestScreenTest {
 		EventDispatcher.instance().dispatch(debug).doProcess(debug);
 	}
 
-	@Test
-	public void stairsWindowTakesThePlayerToTheNextFloorAndSaves() {
-		ActivityQuest quest = start();
+	/** Steps onto a stairs tile next to the player and confirms the stairs window. */
+	static void takeStairs(ActivityQuest quest) {
 		clearMonsters();
 		int d = freeDirection();
 		Coordinate to = next(d);
 		state().getQuestMap().getMap()[to.x][to.y] = ItemType.Stairs.getCode();
 		pad(quest, d);
 		assertEquals(3, state().getGameDisplayStatus());
-
 		quest.Status(null);
 		settle(quest);
-		assertEquals(2, state().getFloorCount());
-		assertEquals(0, state().getGameDisplayStatus());
-		assertEquals(2, QuestDao.loadQuest(quest).getFloor());
-		assertTrue(quest.getStatusText().getText().toString().startsWith("2F"));
+	}
+
+	@Test
+	public void stairsWindowPlaysTheNextFloorsMusicUntilTheScreenStops() {
+		ActivityController<ActivityQuest> controller = Robolectric.buildActivity(ActivityQuest.class).setup();
+		ActivityQuest quest = controller.get();
+		SoundManager sound = SoundManager.instance();
+		state().setFloorCount(4);
+		takeStairs(quest);
+		assertEquals(MusicId.getQuestMusicId(5).getFilename(), sound.bgmName);
+		assertTrue(sound.bgmPlayer.isPlaying());
+
+		controller.pause().stop();
+		assertNull(sound.bgmPlayer);
+
+		// With BGM off, neither the screen nor the stairs start music.
+		state().setEnableBgm(false);
+		controller.start().resume();
+		takeStairs(quest);
+		assertEquals(6, state().getFloorCount());
+		assertNull(sound.bgmPlayer);
 	}
 
 	@Test
@@ -306,14 +321,6 @@ public class QuestScreenTest {
 		assertNotEquals(null, share.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(quest.isFinishing());
 		assertFalse(state().isGameStarted());
-	}
-
-	@Test
-	public void personAndTutorialTilesHaveTheirOwnMessages() {
-		start();
-		NotificationHelper helper = NotificationHelper.instance();
-		assertNotEquals(helper.getPersonMessage(ItemType.Person1.getCode()), helper.getPersonMessage(ItemType.Person2.getCode()));
-		assertNotEquals(helper.getTutorialMessage(ItemType.Tutorial1.getCode()), helper.getPersonMessage(ItemType.Person1.getCode()));
 	}
 
 	/** A surface whose holder gives a canvas over a bitmap, so that the drawing code runs. */

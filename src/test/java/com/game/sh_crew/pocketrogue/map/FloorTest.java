@@ -19,6 +19,7 @@ import com.game.sh_crew.pocketrogue.core.Status;
 import com.game.sh_crew.pocketrogue.data.Item;
 import com.game.sh_crew.pocketrogue.data.ItemId;
 import com.game.sh_crew.pocketrogue.data.ItemType;
+import com.game.sh_crew.pocketrogue.data.QuestDao;
 import com.game.sh_crew.pocketrogue.data.WarehouseDao;
 import com.game.sh_crew.pocketrogue.service.ItemFactory;
 
@@ -196,6 +197,10 @@ public class FloorTest {
 	public void floorsAreWalkedFromTheFirstToTheEnding() {
 		for (int floor = 1; floor <= 50; floor++) {
 			assertEquals(floor, state().getFloorCount());
+			// Each floor taken by the stairs is saved.
+			if (floor > 1) {
+				assertEquals(floor, QuestDao.loadQuest(quest).getFloor());
+			}
 			checkFloor(floor);
 			clearFloor();
 			walkToStairs();

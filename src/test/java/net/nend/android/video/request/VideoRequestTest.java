@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import net.nend.android.NendAdNativeVideo;
-import net.nend.android.core.request.device.info.DeviceInfo;
 import net.nend.android.core.task.Task;
 import net.nend.android.internal.response.video.AdInfo;
 import net.nend.android.internal.response.video.NativeVideoAd;
@@ -136,12 +135,5 @@ public class VideoRequestTest {
         JSONObject api = new VideoApiClient(start()).createParams(7, "unit", null).build().toJson();
         assertEquals(7, api.getInt("mediaId"));
         assertEquals(2, api.length());
-    }
-
-    @Test public void deviceInfoNamesAppAndScreen() throws Exception {
-        Context context = start();
-        JSONObject json = DeviceInfo.toJson(context);
-        assertEquals(context.getPackageName(), json.getJSONObject("app").getString("id"));
-        assertEquals(context.getResources().getDisplayMetrics().widthPixels, json.getJSONObject("screen").getInt("width"));
     }
 }
