@@ -25,8 +25,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdfurikunWorkersExample {
-    private static final int WIDTH = 600;
-    private static final int HEIGHT = 400;
+    static final int WIDTH = 600;
+    static final int HEIGHT = 400;
 
     private static void print(Object worker, String report) {
         System.out.println("  " + worker.getClass().getSimpleName() + " reports " + report);
@@ -72,18 +72,18 @@ public class AdfurikunWorkersExample {
         }
     };
 
-    private static Bundle options(String placementId, String bannerType) {
+    static Bundle options(String placementId, String bannerType) {
         Bundle options = new Bundle();
         options.putString("placement_id", placementId);
         options.putString("banner_type", bannerType);
         return options;
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static View clickable(View view) {
+    static View clickable(View view) {
         if (view.hasOnClickListeners()) {
             return view;
         }
@@ -98,16 +98,16 @@ public class AdfurikunWorkersExample {
         return null;
     }
 
-    private static void show(Activity activity, View view) {
+    static void show(Activity activity, View view) {
         FrameLayout content = activity.findViewById(android.R.id.content);
         content.removeAllViews();
         content.addView(view, new FrameLayout.LayoutParams(WIDTH, HEIGHT));
     }
 
-    private static void light(Activity activity, String title, String bannerType) {
+    static void light(Activity activity, String title, String bannerType, LightAdWorker.Listener listener) {
         System.out.println(title + " (Audience Network " + BuildConfig.VERSION_NAME + ")");
         LightAdWorker_6016 worker = new LightAdWorker_6016();
-        worker.init(options("placement-" + bannerType, bannerType), 0, WIDTH, HEIGHT, LIGHT, null);
+        worker.init(options("placement-" + bannerType, bannerType), 0, WIDTH, HEIGHT, listener, null);
         worker.initWorker();
         worker.preload();
         idle(100);
@@ -123,10 +123,10 @@ public class AdfurikunWorkersExample {
         worker.destroy();
     }
 
-    private static void banner(Activity activity, String title) {
+    static void banner(Activity activity, String title, BannerWorker.Listener listener) {
         System.out.println(title + " (Audience Network " + BuildConfig.VERSION_NAME + ")");
         BannerWorker_6016 worker = new BannerWorker_6016();
-        worker.init(options("placement-banner", "3"), 0, BANNER);
+        worker.init(options("placement-banner", "3"), 0, listener);
         worker.initWorker();
         worker.preload();
         idle(1000);
@@ -146,12 +146,12 @@ public class AdfurikunWorkersExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdfurikunSdk.setCurrentActivity(activity);
         String version = BuildConfig.VERSION_NAME;
-        light(activity, "LightAdWorker_6016, native (FBHighNativeAd)", "1");
-        light(activity, "LightAdWorker_6016, native banner (FBHighNativeBannerAd)", "2");
-        banner(activity, "BannerWorker_6016 (FBHighBannerAd)");
+        light(activity, "LightAdWorker_6016, native (FBHighNativeAd)", "1", LIGHT);
+        light(activity, "LightAdWorker_6016, native banner (FBHighNativeBannerAd)", "2", LIGHT);
+        banner(activity, "BannerWorker_6016 (FBHighBannerAd)", BANNER);
         BuildConfig.VERSION_NAME = "4.28.2";
-        light(activity, "LightAdWorker_6016, native (FBLowerNativeAd)", "1");
-        banner(activity, "BannerWorker_6016 (FBLowerBannerAd)");
+        light(activity, "LightAdWorker_6016, native (FBLowerNativeAd)", "1", LIGHT);
+        banner(activity, "BannerWorker_6016 (FBLowerBannerAd)", BANNER);
         BuildConfig.VERSION_NAME = version;
 
         System.out.println("AdfurikunMovieReward, rewarded video (AdNetworkWorker_6019 on the AdMob stand-in)");

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -305,6 +307,26 @@ public class QuestScreenTest {
 		assertSame(food, state().getInventory().getItemList().get(0));
 		assertFalse(sword.isEquiped());
 		assertNull(player.getEquipShortRange());
+	}
+
+	@Test
+	public void failedTurnOpensABugReportThatMailsTheError() {
+		ActivityQuest quest = start();
+		clearMonsters();
+		state().getQuestMap().getMonsterMap().put(1, null);
+		pad(quest, freeDirection());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Error", shadowOf(dialog).getTitle().toString());
+
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent mail = shadowOf(quest).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("message/rfc822", mail.getType());
+		String text = mail.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text.contains("Version : 1.0.0"));
+		assertTrue(text.contains("Internal Error") && text.contains("NullPointerException"));
+		assertEquals("", state().getErrorMessage().toString());
 	}
 
 	@Test
