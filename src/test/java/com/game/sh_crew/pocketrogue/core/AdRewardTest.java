@@ -42,6 +42,14 @@ public class AdRewardTest {
 		return PocketRogueDataAccess.loadSaveByContext(state().getActivity()).getAdWatchCount();
 	}
 
+	/** Cursor 0 on the open window: the video is counted as watched when it starts and reports once it is over. */
+	void watchVideo() {
+		int before = watched();
+		quest.Status(null);
+		assertEquals(before + 1, watched());
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void shopVideoGrantsTheChosenReward() {
 		int d = QuestScreenTest.freeDirection();
@@ -52,10 +60,7 @@ public class AdRewardTest {
 
 		// Cursor 0: heal.
 		player.setHp(1);
-		int before = watched();
-		quest.Status(null);
-		assertEquals(before + 1, watched());
-		ShadowLooper.idleMainLooper();
+		watchVideo();
 
 		assertTrue(state().isRewardOk());
 		assertEquals(1, state().getAdCount());
@@ -83,10 +88,7 @@ public class AdRewardTest {
 		assertEquals(9, state().getGameDisplayStatus());
 
 		// Cursor 0: watch the video and continue.
-		int before = watched();
-		quest.Status(null);
-		assertEquals(before + 1, watched());
-		ShadowLooper.idleMainLooper();
+		watchVideo();
 
 		assertTrue(state().isAdContinued());
 		assertEquals(1, state().getContinueCount());

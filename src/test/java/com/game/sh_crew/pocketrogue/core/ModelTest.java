@@ -17,7 +17,6 @@ import com.game.sh_crew.pocketrogue.data.ItemType;
 import com.game.sh_crew.pocketrogue.data.LibraryDao;
 import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.data.QuestDto;
-import com.game.sh_crew.pocketrogue.map.QuestMap;
 import com.game.sh_crew.pocketrogue.service.ItemFactory;
 
 import org.junit.Before;
@@ -45,10 +44,7 @@ public class ModelTest {
 		// Robolectric's MediaPlayer plays nothing: sounds off.
 		state().setEnableBgm(false);
 		// Only the monsters a test places take part.
-		for (Monster m : state().getQuestMap().getMonsterMap().values()) {
-			state().getQuestMap().getCharactorMap()[m.x][m.y] = ItemType.None.getCode();
-		}
-		state().getQuestMap().getMonsterMap().clear();
+		QuestScreenTest.clearMonsters();
 	}
 
 	static GameState state() {
@@ -58,14 +54,8 @@ public class ModelTest {
 	/** The player's neighbour cells inside the outer ring, made plain empty floor, as directions 0..7. */
 	List<Integer> freeDirections() {
 		List<Integer> free = new ArrayList<Integer>();
-		QuestMap map = state().getQuestMap();
 		for (int d = 0; d < 8; d++) {
-			Coordinate c = QuestScreenTest.next(d);
-			if (c.x > 0 && c.y > 0 && c.x < map.getMapX() - 1 && c.y < map.getMapY() - 1) {
-				map.getMap()[c.x][c.y] = ItemType.Floor.getCode();
-				map.getCharactorMap()[c.x][c.y] = ItemType.None.getCode();
-				map.getItemMap()[c.x][c.y] = null;
-				map.getTrapMap()[c.x][c.y] = QuestMap.TRAP_NONE;
+			if (QuestScreenTest.free(QuestScreenTest.next(d))) {
 				free.add(d);
 			}
 		}

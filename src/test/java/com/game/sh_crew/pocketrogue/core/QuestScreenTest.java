@@ -94,17 +94,24 @@ public class QuestScreenTest {
 
 	/** Makes the first neighbour inside the outer ring a plain, empty, trap-free floor tile and returns its direction. */
 	static int freeDirection() {
-		QuestMap map = state().getQuestMap();
 		for (int d = 0; ; d++) {
-			Coordinate c = next(d);
-			if (c.x > 0 && c.y > 0 && c.x < map.getMapX() - 1 && c.y < map.getMapY() - 1) {
-				map.getMap()[c.x][c.y] = ItemType.Floor.getCode();
-				map.getCharactorMap()[c.x][c.y] = ItemType.None.getCode();
-				map.getItemMap()[c.x][c.y] = null;
-				map.getTrapMap()[c.x][c.y] = QuestMap.TRAP_NONE;
+			if (free(next(d))) {
 				return d;
 			}
 		}
+	}
+
+	/** Makes a cell inside the outer ring a plain, empty, trap-free floor tile; false for a cell on the ring. */
+	static boolean free(Coordinate c) {
+		QuestMap map = state().getQuestMap();
+		if (c.x <= 0 || c.y <= 0 || c.x >= map.getMapX() - 1 || c.y >= map.getMapY() - 1) {
+			return false;
+		}
+		map.getMap()[c.x][c.y] = ItemType.Floor.getCode();
+		map.getCharactorMap()[c.x][c.y] = ItemType.None.getCode();
+		map.getItemMap()[c.x][c.y] = null;
+		map.getTrapMap()[c.x][c.y] = QuestMap.TRAP_NONE;
+		return true;
 	}
 
 	/** No monster can interrupt the player. */
