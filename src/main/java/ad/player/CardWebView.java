@@ -136,7 +136,7 @@ class CardWebView extends WebView {
                 if (CommonUtil.isNotBlank(baseUrl)) {
                     super.loadDataWithBaseURL(baseUrl, content, "text/html", "UTF-8", null);
                 } else {
-                    super.loadData(content, "text/html", "UTF-8");
+                    super.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                 }
             } else {
                 super.loadUrl(content);
@@ -166,7 +166,9 @@ class CardWebView extends WebView {
         if (action == MotionEvent.ACTION_DOWN) {
             if (getVisibility() == View.VISIBLE) {
                 clicked = true;
-                listener.onUrlClicked(null);
+                if (listener != null) {
+                    listener.onUrlClicked(null);
+                }
             }
         }
         return super.onTouchEvent(event);

@@ -25,10 +25,9 @@ public class ClickableCardConfig {
         try {
             this.url = url;
             this.title = title;
-            // An index outside 0..5 falls back to RIGHT_BOTTOM. delay is assigned after this
-            // lookup, so it stays 0 on that path.
+            this.delay = delay;
+            // An index outside 0..5 falls back to RIGHT_BOTTOM.
             this.position = CardPosition.values()[position];
-            this.delay = delay;           
             
         } catch(Exception e) {
             this.position = CardPosition.RIGHT_BOTTOM;

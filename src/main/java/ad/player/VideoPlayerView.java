@@ -34,6 +34,7 @@ class VideoPlayerView extends FrameLayout
   private Context context;
   private AdConfig config;
   private TextureView textureView;
+  private Surface surface;
 
   private MediaPlayer mediaPlayer;
   private Handler handler;
@@ -95,7 +96,8 @@ class VideoPlayerView extends FrameLayout
     textureView.setVisibility(VISIBLE);
     FileInputStream fis = null;
     try {
-      Surface surface = new Surface(surfaceTexture);
+      if (surface != null) surface.release();
+      surface = new Surface(surfaceTexture);
 
       // The player is created and wired to this view's callbacks only once. Later calls reset it
       // so it can accept a new data source.
@@ -148,6 +150,10 @@ class VideoPlayerView extends FrameLayout
       mediaPlayer.release();
       // With the field cleared, a later play() prepares a fresh player.
       mediaPlayer = null;
+    }
+    if (surface != null) {
+      surface.release();
+      surface = null;
     }
   }
 
@@ -262,6 +268,7 @@ class VideoPlayerView extends FrameLayout
 
   @Override
   public void onSeekComplete(MediaPlayer mp) {
+    setSeeking(false);
     if (listener != null) listener.onSeekComplete();
   }
 
@@ -317,7 +324,7 @@ class VideoPlayerView extends FrameLayout
   private void seekTo(int pos) {
     if (mediaPlayer != null) {
       mediaPlayer.seekTo(pos);
-      setSeeking(false);
+      setSeeking(true);
     }
   }
 

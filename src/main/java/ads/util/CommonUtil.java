@@ -276,7 +276,7 @@ public class CommonUtil {
                 target.delete();
             } else {
                 File[] files = target.listFiles();
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteRecursively(files[i]);
                 }
 

@@ -28,7 +28,7 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
      */
     private static ConcurrentHashMap<String, FileBackedJsonQueue> instances;
 
-    public static FileBackedJsonQueue getInstance(String id, Context context) {
+    public static synchronized FileBackedJsonQueue getInstance(String id, Context context) {
         if (instances == null) {
             instances = new ConcurrentHashMap<String, FileBackedJsonQueue>();
         }
@@ -48,8 +48,7 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
         file = new File(path, sqId + ".q");
 
         if (file.exists()) {
-            try {
-                FileInputStream f = new FileInputStream(getPath());
+            try (FileInputStream f = new FileInputStream(getPath())) {
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(f));
                 String line;
@@ -172,10 +171,8 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
                 }
             }
 
-            try {
-                FileWriter writer = new FileWriter(file);
+            try (FileWriter writer = new FileWriter(file)) {
                 writer.write(this.toString());
-                writer.close();
             } catch (Exception e) {
                 // Allows up to three retries after the first attempt, so four attempts in all.
                 if (retryCount < 3) {

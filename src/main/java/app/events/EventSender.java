@@ -80,7 +80,9 @@ public class EventSender {
      */
     public static void init(Context context) {
         getInstance().context = context;
-        getInstance().state = EventState.IDLE;
+        if (getInstance().state == null) {
+            getInstance().state = EventState.IDLE;
+        }
         getInstance().handler = getInstance().getHandler();
 
 

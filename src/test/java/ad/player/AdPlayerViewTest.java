@@ -140,6 +140,12 @@ public class AdPlayerViewTest {
         shadowOf(card).getWebViewClient().onPageFinished(card, "https://endcard.invalid/");
         shadowOf(card).getWebViewClient().onReceivedError(card, -2, "lookup", "https://endcard.invalid/");
         assertEquals(List.of("click END_CARD", "click END_CARD_LOAD", "failure END_CARD_LOAD_ERROR"), events.subList(events.size() - 3, events.size()));
+
+        // A touch that reaches the card after destroy has dropped its listener is not reported.
+        int reported = events.size();
+        card.destroy();
+        touch(card);
+        assertEquals(reported, events.size());
     }
 
     @Test
@@ -219,13 +225,14 @@ public class AdPlayerViewTest {
     @Test
     public void playableCountsDownToItsCloseButtonAndPausesWithTheAd() {
         config.setContentType(AdConfig.ContentType.HTML);
-        config.setEndCard(new CardContent("<p>play</p>", 640, 360, true, AdConfig.EndCardKind.HTML));
+        config.setEndCard(new CardContent("<p>100% #1</p>", 640, 360, true, AdConfig.EndCardKind.HTML));
         config.setSkipOffset(3);
         config.setCompleteOffset(4);
         config.setEndCardUrl(null);
         AdPlayerView ad = show();
         ad.start();
         AdOverlayView overlay = child(ad, AdOverlayView.class, null);
+        assertEquals("<p>100% #1</p>", shadowOf(overlay.playableView).getLastLoadDataWithBaseURL().data);
         shadowOf(overlay.playableView).getWebViewClient().onPageFinished(overlay.playableView, null);
         TextView close = child(overlay, TextView.class, "\u2715");
         idle(1000);

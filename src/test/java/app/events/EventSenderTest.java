@@ -169,7 +169,7 @@ public class EventSenderTest {
             // A message still running on the thread may post to the handler, so it ends first.
             handler.getLooper().getThread().join();
         }
-        for (String name : new String[] {"handler", "eventQueue", "currentEvent", "lastEvent", "listener"}) {
+        for (String name : new String[] {"handler", "eventQueue", "currentEvent", "lastEvent", "listener", "state"}) {
             field(EventSender.class, name).set(sender, null);
         }
         field(EventSender.class, "lastSendTime").set(sender, 0L);

@@ -51,6 +51,7 @@ internal class BannerWorker_6016 : BannerWorker() {
 
     override fun destroy() {
         super.destroy()
+        detachNativeAdView()
         highBannerAd?.release()
         highNativeAdListener = null
         lowerBannerAd?.release()

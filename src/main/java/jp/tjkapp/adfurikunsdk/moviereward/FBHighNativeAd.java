@@ -525,8 +525,12 @@ public final class FBHighNativeAd {
             // Add AdOptionsView
             RelativeLayout adChoicesLayout = new RelativeLayout(context);
             // The MediaView becomes a child of this layout, not of adContainer directly, so the
-            // AdChoices icon can be aligned to the top-right corner over it.
+            // AdChoices icon can be aligned to the top-right corner over it. It first leaves the
+            // layout of an earlier setup.
             if (mediaView != null) {
+                if (mediaView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mediaView.getParent()).removeView(mediaView);
+                }
                 adChoicesLayout.addView(mediaView);
             }
 

@@ -51,6 +51,12 @@ public final class FBLowerBannerAd {
 
         if (adContainer != null) {
             adContainer.removeAllViews();
+
+            // Detached here, since resetAdContainer finds no container after a release.
+            Object parentObj = adContainer.getParent();
+            if (parentObj instanceof ViewGroup) {
+                ((ViewGroup) parentObj).removeView(adContainer);
+            }
         }
         adContainer = null;
     }

@@ -244,6 +244,8 @@ class FBLowerNativeAd {
             val adArea = RelativeLayout(context)
             mediaView?.apply {
                 setNativeAd(ad)
+                // It first leaves the media area of an earlier setup.
+                (parent as? ViewGroup)?.removeView(this)
                 adArea.addView(this)
             }
 

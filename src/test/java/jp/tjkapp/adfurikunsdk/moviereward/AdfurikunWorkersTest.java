@@ -1,10 +1,15 @@
 package jp.tjkapp.adfurikunsdk.moviereward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
+
+import com.facebook.ads.BuildConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +57,46 @@ public class AdfurikunWorkersTest {
     public void bannerLoadsIsViewableWhenShownAndReportsTheClick() {
         AdfurikunWorkersExample.banner(activity, "BannerWorker_6016", recorder(BannerWorker.Listener.class));
         assertEquals(List.of("onLoaded placement-banner", "onViewable", "onClick"), calls);
+    }
+
+    @Test
+    public void nativeAdIsSetUpAgainOnEitherSdk() {
+        String version = BuildConfig.VERSION_NAME;
+        try {
+            for (String sdk : new String[] {version, "4.28.2"}) {
+                BuildConfig.VERSION_NAME = sdk;
+                LightAdWorker_6016 worker = new LightAdWorker_6016();
+                worker.init(AdfurikunWorkersExample.options("placement-1", "1"), 0, AdfurikunWorkersExample.WIDTH, AdfurikunWorkersExample.HEIGHT, recorder(LightAdWorker.Listener.class), null);
+                worker.initWorker();
+                worker.preload();
+                AdfurikunWorkersExample.idle(100);
+                worker.setup(AdfurikunWorkersExample.WIDTH, AdfurikunWorkersExample.HEIGHT);
+                View first = worker.getAdView();
+                AdfurikunWorkersExample.show(activity, first);
+                worker.setup(AdfurikunWorkersExample.HEIGHT, AdfurikunWorkersExample.HEIGHT);
+                assertNull(first.getParent());
+                assertNotNull(sdk, worker.getAdView().findViewById(101));
+                worker.destroy();
+            }
+        } finally {
+            BuildConfig.VERSION_NAME = version;
+        }
+    }
+
+    @Test
+    public void bannerLoadedAgainTakesTheShownOneOffTheScreen() {
+        BannerWorker_6016 worker = new BannerWorker_6016();
+        worker.init(AdfurikunWorkersExample.options("placement-banner", "3"), 0, recorder(BannerWorker.Listener.class));
+        worker.initWorker();
+        worker.preload();
+        AdfurikunWorkersExample.idle(1000);
+        View first = worker.getNativeAdView();
+        AdfurikunWorkersExample.show(activity, first);
+        worker.preload();
+        AdfurikunWorkersExample.idle(1000);
+        assertNull(first.getParent());
+        assertEquals(List.of("onLoaded placement-banner", "onLoaded placement-banner"), calls);
+        worker.destroy();
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
      * down-right, 4 down, 5 down-left, 6 left, 7 up-left. It stays -1 until the first press.
      */
     int direction = -1;
-    private boolean running = true;
+    private volatile boolean running = true;
     private FirebaseAnalytics analytics;
     /**
      * The Handler is built while the activity is being constructed, so posts from the repeat
@@ -399,6 +399,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
     protected void onDestroy() {
         AdManager adManager = AdManager.getInstance();
         adManager.onDestroy();
+        this.setContinuousMove(false);
         super.onDestroy();
     }
 
@@ -482,9 +483,9 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         // Only some layouts contain center_margin, so the null check skips the others.
         if (centerMargin != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) centerMargin.getLayoutParams();
-            // The width is twice the leftover value, assigned as pixels. In the example above that
-            // is 150.
-            layoutParams.width = centerMarginWidth * 2;
+            // The leftover dp are turned back into pixels. In the example above that is
+            // (int)(75 * 2.625) = 196.
+            layoutParams.width = (int) (centerMarginWidth * density);
             centerMargin.setLayoutParams(layoutParams);
         }
     }

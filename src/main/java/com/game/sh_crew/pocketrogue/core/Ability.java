@@ -101,8 +101,9 @@ public enum Ability
 				return context.getString(R.string.tutorial_ability_bladeblack);
 			case hungry:
 				return context.getString(R.string.tutorial_ability_hungry);
-			// none, and any constant without its own case such as sacrifice, returns the none
-			// text.
+			case sacrifice:
+				return context.getString(R.string.tutorial_ability_sacrifice);
+			// none, and any constant without its own case, returns the none text.
 			case none:
 			default:
 				return context.getString(R.string.tutorial_ability_none);

@@ -193,8 +193,8 @@ public class GameConstants {
 	 *****************************/
 	public static String getActionTypeName(int actType){
 		
-		// Turns an action type into its constant name for logging. Only the values 0 to 9 have a
-		// case here, so every other int, 10 and 11 included, returns "Unknown ActionType".
+		// Turns an action type into its constant name for logging. Only the values 0 to 11 have a
+		// case here, so every other int returns "Unknown ActionType".
 		switch (actType) {
 		
 			// Constant groups reuse the same small ints. For example, 0 is also
@@ -232,6 +232,12 @@ public class GameConstants {
 				
 			case ACT_OPEN_SHOP_MENU:
 				return  "ACT_OPEN_SHOP_MENU";
+				
+			case ACT_OPEN_PERSON_MENU:
+				return "ACT_OPEN_PERSON_MENU";
+				
+			case ACT_CONTINUE_WITH_ADS:
+				return "ACT_CONTINUE_WITH_ADS";
 				
 			// Unknown values never throw here, so a bad action type still reaches the log as text.
 			default :

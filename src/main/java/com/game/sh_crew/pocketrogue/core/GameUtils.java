@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.game.sh_crew.pocketrogue.DrawableIds;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -264,6 +265,7 @@ public class GameUtils {
 		}
 		
 		Bitmap bitMap = BitmapFactory.decodeStream(inputStream);
+		inputStream.close();
 		
 		return bitMap;
 	}
@@ -278,6 +280,11 @@ public class GameUtils {
 		InputStream inputStream = resources.openRawResource(resourceId);
 		
 		Bitmap bitMap = BitmapFactory.decodeStream(inputStream);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			// the bitmap is already decoded
+		}
 		
 		return bitMap;
 	}

@@ -115,34 +115,36 @@ public class SoundManager{
 	 */
 	public void pauseBgm() {
 		Logger.called();
-		// While BGM is disabled, this returns without touching bgmPlayer.
-		if (!GameState.instance().isEnableBgm()) {
-			return;
-		}
-		try {
-			if (bgmPlayer == null) {
-				Logger.debug("BGMが再生されていません");
+		synchronized (lock) {
+			// While BGM is disabled, this returns without touching bgmPlayer.
+			if (!GameState.instance().isEnableBgm()) {
 				return;
 			}
-			// Fades out in 0.05 steps every 10 ms, about 20 steps or 200 ms from 1.0, blocking the
-			// calling thread.
-			while (volume > 0) {
-				volume -= 0.05;
-				bgmPlayer.setVolume(volume, volume);
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					Logger.error("pauseBgm Error", e);
+			try {
+				if (bgmPlayer == null) {
+					Logger.debug("BGMが再生されていません");
+					return;
 				}
+				// Fades out in 0.05 steps every 10 ms, about 20 steps or 200 ms from 1.0, blocking the
+				// calling thread.
+				while (volume > 0) {
+					volume -= 0.05;
+					bgmPlayer.setVolume(volume, volume);
+					try {
+						Thread.sleep(10);
+					} catch (InterruptedException e) {
+						Logger.error("pauseBgm Error", e);
+					}
+				}
+				if (volume <= 0) {
+					bgmPlayer.reset();
+					bgmPlayer.release();
+					bgmPlayer = null;
+					volume = 1.0f;
+				}
+			} catch (Exception e) {
+				Logger.error("Music Error.vol=" + volume, e);
 			}
-			if (volume <= 0) {
-				bgmPlayer.reset();
-				bgmPlayer.release();
-				bgmPlayer = null;
-				volume = 1.0f;
-			}
-		} catch (Exception e) {
-			Logger.error("Music Error.vol=" + volume, e);
 		}
 	}
 

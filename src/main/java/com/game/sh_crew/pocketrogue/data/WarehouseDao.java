@@ -63,7 +63,7 @@ public class WarehouseDao {
 				String itemId = itemAt(items, i);
 				values.put("itemid", itemId);
 				db.insert("PocketRogueWarehouse", null, values);
-				Logger.debug(String.format("", i, itemId));
+				Logger.debug(String.format("location=%d, itemid=%s", i, itemId));
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {

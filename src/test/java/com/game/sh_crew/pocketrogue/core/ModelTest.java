@@ -226,6 +226,9 @@ public class ModelTest {
 		player.setEquipAccessory(ring);
 		assertNull(player.changeStatusByAbility(Ability.freeze, "I"));
 		assertEquals(atk * 2, player.getAtkShortWithStatus());
+
+		// Every ability but none has a name of its own.
+		assertFalse(Ability.none.getName().equals(Ability.sacrifice.getName()));
 	}
 
 	@Test

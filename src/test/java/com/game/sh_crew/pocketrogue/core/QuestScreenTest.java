@@ -19,6 +19,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.game.sh_crew.pocketrogue.R;
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.data.ItemId;
 import com.game.sh_crew.pocketrogue.data.ItemType;
@@ -206,6 +207,16 @@ public class QuestScreenTest {
 		takeStairs(quest);
 		assertEquals(6, state().getFloorCount());
 		assertNull(sound.bgmPlayer);
+	}
+
+	@Test
+	public void longPressRepeatsTheMoveUntilTheScreenEnds() {
+		ActivityController<ActivityQuest> controller = Robolectric.buildActivity(ActivityQuest.class).setup();
+		ActivityQuest quest = controller.get();
+		assertTrue(quest.findViewById(R.id.imageButton4).performLongClick());
+		assertTrue(quest.isRunning2());
+		controller.pause().stop().destroy();
+		assertFalse(quest.isRunning2());
 	}
 
 	@Test
