@@ -175,11 +175,11 @@ internal class BannerWorker_6016 : BannerWorker() {
         // Created once and cached, so every load reuses the same listener. destroy clears it.
         if (lowerAdListener == null) {
             lowerAdListener = object : AdListener {
-                override fun onError(p0: Ad?, p1: AdError?) {
-                    LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onError:${p1?.errorMessage}")
+                override fun onError(ad: Ad?, adError: AdError?) {
+                    LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onError:${adError?.errorMessage}")
                     // A load error is reported both as a load failure and as
                     // PLAYER_ITEM_PLAY_FAILURE to the error listener.
-                    sendLoadFail(getAdNetworkKey(), errorMessage = p1?.errorMessage)
+                    sendLoadFail(getAdNetworkKey(), errorMessage = adError?.errorMessage)
                     notifyError(
                         AdfurikunMovieError(
                             AdfurikunMovieError.MovieErrorType.PLAYER_ITEM_PLAY_FAILURE
@@ -188,7 +188,7 @@ internal class BannerWorker_6016 : BannerWorker() {
                     )
                 }
 
-                override fun onAdLoaded(p0: Ad?) {
+                override fun onAdLoaded(ad: Ad?) {
                     val bannerAd = lowerBannerAd?.bannerAd
                     // If the wrapper holds no ad, only an error is logged and no loaded
                     // notification is sent.
@@ -204,12 +204,12 @@ internal class BannerWorker_6016 : BannerWorker() {
                     }
                 }
 
-                override fun onAdClicked(p0: Ad?) {
+                override fun onAdClicked(ad: Ad?) {
                     LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onAdClicked")
                     notifyClick()
                 }
 
-                override fun onLoggingImpression(p0: Ad?) {
+                override fun onLoggingImpression(ad: Ad?) {
                     LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onLoggingImpression")
                     // The impression callback starts viewability tracking.
                     createViewableChecker()
@@ -222,9 +222,9 @@ internal class BannerWorker_6016 : BannerWorker() {
     private fun getHighNativeAdListener(): FBHighNativeAdListener? {
         if (highNativeAdListener == null) {
             highNativeAdListener = object : FBHighNativeAdListener {
-                override fun onError(p0: Ad?, p1: AdError?) {
-                    LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onError:${p1?.errorMessage}")
-                    sendLoadFail(getAdNetworkKey(), errorMessage = p1?.errorMessage)
+                override fun onError(ad: Ad?, error: AdError?) {
+                    LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onError:${error?.errorMessage}")
+                    sendLoadFail(getAdNetworkKey(), errorMessage = error?.errorMessage)
                     notifyError(
                         AdfurikunMovieError(
                             AdfurikunMovieError.MovieErrorType.PLAYER_ITEM_PLAY_FAILURE
@@ -233,21 +233,21 @@ internal class BannerWorker_6016 : BannerWorker() {
                     )
                 }
 
-                override fun onMediaDownloaded(p0: Ad?) {
+                override fun onMediaDownloaded(ad: Ad?) {
                     LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onMediaDownloaded")
                 }
 
-                override fun onAdClicked(p0: Ad?) {
+                override fun onAdClicked(ad: Ad?) {
                     LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onAdClicked")
                     notifyClick()
                 }
 
-                override fun onLoggingImpression(p0: Ad?) {
+                override fun onLoggingImpression(ad: Ad?) {
                     LogUtil.debug(TAG, "${workerName()}: NativeAdListener.onLoggingImpression")
                     createViewableChecker()
                 }
 
-                override fun onAdLoaded(p0: Ad?) {
+                override fun onAdLoaded(ad: Ad?) {
                     val bannerAd = highBannerAd?.bannerAd
                     // If the wrapper holds no ad, only an error is logged and no loaded
                     // notification is sent.

@@ -104,29 +104,29 @@ class FBHighNativeBannerAd {
     private fun getAdListener(): NativeAdListener? {
         if (adListener == null) {
             adListener = object : NativeAdListener {
-                override fun onAdClicked(p0: Ad?) {
-                    externalListener?.onAdClicked(p0)
+                override fun onAdClicked(ad: Ad?) {
+                    externalListener?.onAdClicked(ad)
                 }
 
-                override fun onAdLoaded(p0: Ad?) {
-                    p0?.also {
+                override fun onAdLoaded(ad: Ad?) {
+                    ad?.also {
                         // The ad is stored before forwarding, so the external listener can already
                         // read it through getNativeBannerAd.
                         nativeBannerAd = it as NativeBannerAd
                     }
-                    externalListener?.onAdLoaded(p0)
+                    externalListener?.onAdLoaded(ad)
                 }
 
-                override fun onError(p0: Ad?, p1: AdError?) {
-                    externalListener?.onError(p0, p1)
+                override fun onError(ad: Ad?, adError: AdError?) {
+                    externalListener?.onError(ad, adError)
                 }
 
-                override fun onLoggingImpression(p0: Ad?) {
-                    externalListener?.onLoggingImpression(p0)
+                override fun onLoggingImpression(ad: Ad?) {
+                    externalListener?.onLoggingImpression(ad)
                 }
 
-                override fun onMediaDownloaded(p0: Ad?) {
-                    externalListener?.onMediaDownloaded(p0)
+                override fun onMediaDownloaded(ad: Ad?) {
+                    externalListener?.onMediaDownloaded(ad)
                 }
             }
         }

@@ -253,13 +253,13 @@ class FBLowerNativeAd {
             if (ad.adChoicesIcon != null) {
                 val adChoicesView = AdChoicesView(context, ad, true)
                 adChoicesView.id = AD_AC_VIEW_ID
-                val r1 = RelativeLayout.LayoutParams(
+                val adChoicesParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT)
-                r1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-                r1.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-                r1.rightMargin = dpToPx(context, 4).toInt()
-                adChoicesView.layoutParams = r1
+                adChoicesParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+                adChoicesParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+                adChoicesParams.rightMargin = dpToPx(context, 4).toInt()
+                adChoicesView.layoutParams = adChoicesParams
 
                 adArea.addView(adChoicesView)
             }
@@ -314,8 +314,8 @@ class FBLowerNativeAd {
                         cornerRadius = dpToPx(context, 5)
                         setColor(Color.parseColor("#4286F4"))
                     })
-                    val p4 = dpToPx(context, 4).toInt()
-                    setPadding(p4,0,p4,0)
+                    val padding = dpToPx(context, 4).toInt()
+                    setPadding(padding,0,padding,0)
 
                     layoutParams = RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -395,9 +395,9 @@ class FBLowerNativeAd {
         rootLayout.findViewById<View?>(CONTENT_VIEW_ID)?.let {
             val containerView = it as? RelativeLayout
             containerView?.apply {
-                val c1 = containerView.layoutParams
-                c1.height = adViewBaseSize.toInt()
-                containerView.layoutParams = c1
+                val containerParams = containerView.layoutParams
+                containerParams.height = adViewBaseSize.toInt()
+                containerView.layoutParams = containerParams
             }
         }
 
