@@ -173,8 +173,7 @@ class FBLowerNativeAd {
         rootLayout?.let {
             // The params are FrameLayout params with CENTER gravity, so they only take effect
             // inside a FrameLayout parent.
-            val frameLayout = FrameLayout.LayoutParams(width, height, Gravity.CENTER)
-            it.layoutParams = frameLayout
+            it.layoutParams = FrameLayout.LayoutParams(width, height, Gravity.CENTER)
 
             layoutMediaView(it, width, height)
             resizeAdViews(it, width, height)
@@ -228,10 +227,10 @@ class FBLowerNativeAd {
                 }
             }
 
-            val frameLayout = RelativeLayout(it)
-            rootLayout = frameLayout
+            val newRootLayout = RelativeLayout(it)
+            rootLayout = newRootLayout
 
-            frameLayout.setBackgroundColor(Color.WHITE)
+            newRootLayout.setBackgroundColor(Color.WHITE)
         }
     }
 
