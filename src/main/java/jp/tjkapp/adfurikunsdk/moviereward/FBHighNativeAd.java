@@ -125,14 +125,14 @@ public final class FBHighNativeAd {
         // call-to-action text 24.3px and body text 16.2px.
         View view = parentView.findViewById(107);
         if (view instanceof RelativeLayout) {
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) view.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = (int) scale;
             view.setLayoutParams(layoutParams);
         }
 
         view = parentView.findViewById(102);
         if (view instanceof AdIconView) {
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) view.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = layoutParams.width = (int) (scale * 0.8);
         }
 
@@ -157,7 +157,7 @@ public final class FBHighNativeAd {
         // The video renderer gets 80% of the height and the MediaView gets the full height. For
         // example, a height of 500 gives the renderer 400px, and the AdChoices icon gets 400 *
         // 0.14 = 56px square.
-        int reDrawMediaView2Height = (int) (resizeHeight * 0.80);
+        int rendererHeight = (int) (resizeHeight * 0.80);
 
         if (mediaView != null) {
             RelativeLayout.LayoutParams mediaViewParams = new RelativeLayout.LayoutParams(resizeWidth, resizeHeight);
@@ -166,7 +166,7 @@ public final class FBHighNativeAd {
         }
 
         if (videoRenderer != null) {
-            RelativeLayout.LayoutParams rendererParams = new RelativeLayout.LayoutParams(resizeWidth, reDrawMediaView2Height);
+            RelativeLayout.LayoutParams rendererParams = new RelativeLayout.LayoutParams(resizeWidth, rendererHeight);
             rendererParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             videoRenderer.setLayoutParams(rendererParams);
             // Walks a fixed child path inside the renderer: child 0, then its child 1, then that
@@ -187,7 +187,7 @@ public final class FBHighNativeAd {
         }
         View adChoicesView = parentView.findViewById(105);
         if (adChoicesView instanceof AdChoicesView) {
-            int margin = (int) (reDrawMediaView2Height * 0.14);
+            int margin = (int) (rendererHeight * 0.14);
             ViewGroup.LayoutParams layoutParams = adChoicesView.getLayoutParams();
             layoutParams.width = layoutParams.height = margin;
             adChoicesView.setLayoutParams(layoutParams);
@@ -375,9 +375,9 @@ public final class FBHighNativeAd {
             RelativeLayout adContentLayout = new RelativeLayout(context);
             adContentLayout.setId(107);
 
-            RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            adContentLayout.setLayoutParams(LP);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            adContentLayout.setLayoutParams(layoutParams);
 
             // Icon
             AdIconView adIconView;
@@ -385,12 +385,12 @@ public final class FBHighNativeAd {
                 adIconView = new AdIconView(context);
                 adIconView.setId(102);
 
-                LP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                LP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                LP.addRule(RelativeLayout.CENTER_VERTICAL);
-                LP.leftMargin = (int) dpToPx(context, 4);
+                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                layoutParams.leftMargin = (int) dpToPx(context, 4);
 
-                adIconView.setLayoutParams(LP);
+                adIconView.setLayoutParams(layoutParams);
 
                 adContentLayout.addView(adIconView);
             }
@@ -412,12 +412,12 @@ public final class FBHighNativeAd {
                 int padding = (int) dpToPx(context, 4);
                 callToAction.setPadding(padding, 0, padding, 0);
 
-                LP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                LP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                LP.addRule(RelativeLayout.CENTER_VERTICAL);
-                LP.rightMargin = (int) dpToPx(context, 4);
+                layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                layoutParams.rightMargin = (int) dpToPx(context, 4);
 
-                callToAction.setLayoutParams(LP);
+                callToAction.setLayoutParams(layoutParams);
 
                 adContentLayout.addView(callToAction);
             }
@@ -427,15 +427,15 @@ public final class FBHighNativeAd {
             bodyLayout.setOrientation(LinearLayout.VERTICAL);
             bodyLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-            LP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // If the icon (102) or call-to-action (106) was not added, RelativeLayout ignores that
             // rule and the body extends to that edge.
-            LP.addRule(RelativeLayout.RIGHT_OF, 102);
-            LP.addRule(RelativeLayout.LEFT_OF, 106);
-            LP.addRule(RelativeLayout.CENTER_VERTICAL);
-            LP.leftMargin = LP.rightMargin = (int) dpToPx(context, 4);
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, 102);
+            layoutParams.addRule(RelativeLayout.LEFT_OF, 106);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            layoutParams.leftMargin = layoutParams.rightMargin = (int) dpToPx(context, 4);
 
-            bodyLayout.setLayoutParams(LP);
+            bodyLayout.setLayoutParams(layoutParams);
 
             String nativeAdTitle = nativeAd.getAdvertiserName();
             if (nativeAdTitle != null) {
@@ -538,11 +538,11 @@ public final class FBHighNativeAd {
                 AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
                 adChoicesView.setId(105);
 
-                RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                LP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                LP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                LP.rightMargin = (int) dpToPx(context, 4);
-                adChoicesView.setLayoutParams(LP);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                layoutParams.rightMargin = (int) dpToPx(context, 4);
+                adChoicesView.setLayoutParams(layoutParams);
 
                 adChoicesLayout.addView(adChoicesView);
             }
