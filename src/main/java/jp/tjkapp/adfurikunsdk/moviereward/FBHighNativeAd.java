@@ -123,31 +123,31 @@ public final class FBHighNativeAd {
         // check and is skipped. Example at 720x720: ratio 0.5625, so scale = 720 * 0.2 * 0.5625 =
         // 81. That gives an icon and call-to-action height of 64px, title text 32.4px,
         // call-to-action text 24.3px and body text 16.2px.
-        View view = parentView.findViewById(107);
+        View view = parentView.findViewById(FBLowerNativeAd.CONTENT_VIEW_ID);
         if (view instanceof RelativeLayout) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = (int) scale;
             view.setLayoutParams(layoutParams);
         }
 
-        view = parentView.findViewById(102);
+        view = parentView.findViewById(FBLowerNativeAd.AD_IMAGE_ID);
         if (view instanceof AdIconView) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = layoutParams.width = (int) (scale * 0.8);
         }
 
-        view = parentView.findViewById(106);
+        view = parentView.findViewById(FBLowerNativeAd.AD_CALL_TO_ACTION_ID);
         if (view instanceof TextView) {
             ((TextView)view).getLayoutParams().height = (int) (scale * 0.8);
             ((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(scale * 0.3));
         }
 
-        view = parentView.findViewById(103);
+        view = parentView.findViewById(FBLowerNativeAd.AD_TITLE_ID);
         if (view instanceof TextView) {
             ((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(scale * 0.4));
         }
 
-        view = parentView.findViewById(104);
+        view = parentView.findViewById(FBLowerNativeAd.AD_BODY_ID);
         if (view instanceof TextView) {
             ((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)(scale * 0.2));
         }
@@ -185,7 +185,7 @@ public final class FBHighNativeAd {
                 }
             }
         }
-        View adChoicesView = parentView.findViewById(105);
+        View adChoicesView = parentView.findViewById(FBLowerNativeAd.AD_AC_VIEW_ID);
         if (adChoicesView instanceof AdChoicesView) {
             int margin = (int) (rendererHeight * 0.14);
             ViewGroup.LayoutParams layoutParams = adChoicesView.getLayoutParams();
@@ -271,14 +271,14 @@ public final class FBHighNativeAd {
 
         // The call-to-action button, if present, is registered as a clickable view
         ArrayList<View> clickableViews = new ArrayList<>();
-        View view = adContainer.findViewById(106);
+        View view = adContainer.findViewById(FBLowerNativeAd.AD_CALL_TO_ACTION_ID);
         if (view != null) {
             clickableViews.add(view);
         }
 
         // The overload that takes the icon is used only when addAdContent created an AdIconView.
         // Otherwise the ad is registered without an icon.
-        view = adContainer.findViewById(102);
+        view = adContainer.findViewById(FBLowerNativeAd.AD_IMAGE_ID);
         boolean isIconViewFound = false;
         if (view instanceof AdIconView) {
             isIconViewFound = true;
@@ -295,7 +295,7 @@ public final class FBHighNativeAd {
     private void createMediaView(Context context) {
         if (context != null) {
             mediaView = new MediaView(context);
-            mediaView.setId(101);
+            mediaView.setId(FBLowerNativeAd.MEDIA_VIEW_ID);
 
             videoRenderer = new DefaultMediaViewVideoRenderer(context);
 
@@ -373,7 +373,7 @@ public final class FBHighNativeAd {
     private void addAdContent(Context context, NativeAd nativeAd) {
         if (context != null) {
             RelativeLayout adContentLayout = new RelativeLayout(context);
-            adContentLayout.setId(107);
+            adContentLayout.setId(FBLowerNativeAd.CONTENT_VIEW_ID);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -383,7 +383,7 @@ public final class FBHighNativeAd {
             AdIconView adIconView;
             if (nativeAd.getAdIcon() != null) {
                 adIconView = new AdIconView(context);
-                adIconView.setId(102);
+                adIconView.setId(FBLowerNativeAd.AD_IMAGE_ID);
 
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -400,7 +400,7 @@ public final class FBHighNativeAd {
             // The button needs both non-null text and hasCallToAction().
             if (adCtaText != null && nativeAd.hasCallToAction()) {
                 TextView callToAction = new TextView(context);
-                callToAction.setId(106);
+                callToAction.setId(FBLowerNativeAd.AD_CALL_TO_ACTION_ID);
                 callToAction.setText(adCtaText);
                 callToAction.setGravity(Gravity.CENTER);
                 callToAction.setTextColor(Color.WHITE);
@@ -430,8 +430,8 @@ public final class FBHighNativeAd {
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // If the icon (102) or call-to-action (106) was not added, RelativeLayout ignores that
             // rule and the body extends to that edge.
-            layoutParams.addRule(RelativeLayout.RIGHT_OF, 102);
-            layoutParams.addRule(RelativeLayout.LEFT_OF, 106);
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, FBLowerNativeAd.AD_IMAGE_ID);
+            layoutParams.addRule(RelativeLayout.LEFT_OF, FBLowerNativeAd.AD_CALL_TO_ACTION_ID);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.leftMargin = layoutParams.rightMargin = (int) dpToPx(context, 4);
 
@@ -440,7 +440,7 @@ public final class FBHighNativeAd {
             String nativeAdTitle = nativeAd.getAdvertiserName();
             if (nativeAdTitle != null) {
                 TextView titleView = new TextView(context);
-                titleView.setId(103);
+                titleView.setId(FBLowerNativeAd.AD_TITLE_ID);
                 titleView.setText(nativeAdTitle);
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -451,7 +451,7 @@ public final class FBHighNativeAd {
             String nativeAdDescription = nativeAd.getAdBodyText();
             if (nativeAdDescription != null) {
                 TextView descView = new TextView(context);
-                descView.setId(104);
+                descView.setId(FBLowerNativeAd.AD_BODY_ID);
                 descView.setText(nativeAdDescription);
                 descView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -536,7 +536,7 @@ public final class FBHighNativeAd {
 
             if (nativeAd.getAdChoicesIcon() != null) {
                 AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
-                adChoicesView.setId(105);
+                adChoicesView.setId(FBLowerNativeAd.AD_AC_VIEW_ID);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -30,13 +30,13 @@ class FBLowerNativeAd {
 
     companion object {
         // Common Facebook Ad id
-        private const val CONTENT_VIEW_ID = 107
-        private const val MEDIA_VIEW_ID = 101
-        private const val AD_IMAGE_ID = 102
-        private const val AD_TITLE_ID = 103
-        private const val AD_BODY_ID = 104
-        private const val AD_AC_VIEW_ID = 105
-        private const val AD_CALL_TO_ACTION_ID = 106
+        const val CONTENT_VIEW_ID = 107
+        const val MEDIA_VIEW_ID = 101
+        const val AD_IMAGE_ID = 102
+        const val AD_TITLE_ID = 103
+        const val AD_BODY_ID = 104
+        const val AD_AC_VIEW_ID = 105
+        const val AD_CALL_TO_ACTION_ID = 106
     }
 
     private var rootLayout: RelativeLayout? = null

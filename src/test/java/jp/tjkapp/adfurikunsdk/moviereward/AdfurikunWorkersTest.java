@@ -75,7 +75,7 @@ public class AdfurikunWorkersTest {
                 AdfurikunWorkersExample.show(activity, first);
                 worker.setup(AdfurikunWorkersExample.HEIGHT, AdfurikunWorkersExample.HEIGHT);
                 assertNull(first.getParent());
-                assertNotNull(sdk, worker.getAdView().findViewById(101));
+                assertNotNull(sdk, worker.getAdView().findViewById(FBLowerNativeAd.MEDIA_VIEW_ID));
                 worker.destroy();
             }
         } finally {
