@@ -1,7 +1,6 @@
 package jp.tjkapp.adfurikunsdk.moviereward
 
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -413,15 +412,12 @@ class LightAdWorker_6016 : LightAdWorker() {
         
         // init
         LogUtil.debug("adfurikun", "${logPrefix()}: init")
-        val bundle: Bundle? = options()
-        bundle?.let {
+        options()?.let {
             placementId = it.getString("placement_id")
-            val fromRootString = it.getString("from_root")
-            fromRootString?.let { str ->
+            it.getString("from_root")?.let { str ->
                 fromRoot = java.lang.Boolean.parseBoolean(str)
             }
-            val bannerTypeString = it.getString("banner_type")
-            bannerTypeString?.let { str ->
+            it.getString("banner_type")?.let { str ->
                 bannerType = Integer.parseInt(str)
             }
         }
