@@ -105,10 +105,10 @@ public class AdfurikunMovieReward {
 
         @Override
         public void onAdClose(MovieRewardData data) {
-            AdfurikunMovieRewardListener l = listener != null ? listener : failedListener;
+            AdfurikunMovieRewardListener closeListener = listener != null ? listener : failedListener;
             failedListener = null;
-            if (l != null) {
-                l.onAdClose(data);
+            if (closeListener != null) {
+                closeListener.onAdClose(data);
             }
         }
     }
