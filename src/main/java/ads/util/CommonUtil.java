@@ -119,8 +119,7 @@ public class CommonUtil {
         // Mutable so the caller can draw on or modify the returned bitmap.
         options.inMutable = true;
 
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
     }
 
     public static void deleteDirectory(String filePath) {
@@ -313,14 +312,13 @@ public class CommonUtil {
      */
     public static float dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        float px = dp * displayMetrics.density;
-        return px;
+        return dp * displayMetrics.density;
     }
 
     /**
      * On a null activity or a failure, the returned metrics are left unfilled.
      */
-    public static DisplayMetrics getDisplayMetrics2(Activity activity) {
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
 
         if (activity == null) {
@@ -347,17 +345,13 @@ public class CommonUtil {
      * Returns a 40-character lowercase hex digest, or null if SHA-1 or UTF-8 is unavailable.
      */
     public static String sha1(String s) {
-        String sha1 = "";
-
         try {
             MessageDigest crypt = MessageDigest.getInstance("SHA-1");
             byte[] bytes = s.getBytes("UTF-8");
             crypt.update(bytes, 0, bytes.length);
 
             byte[] data = crypt.digest();
-            sha1 = toHex(data);
-
-            return sha1;
+            return toHex(data);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
