@@ -43,14 +43,14 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
         return instances.get(id);
     }
 
-    private FileBackedJsonQueue(String sqId, String path) {
+    private FileBackedJsonQueue(String id, String path) {
 
-        file = new File(path, sqId + ".q");
+        file = new File(path, id + ".q");
 
         if (file.exists()) {
-            try (FileInputStream f = new FileInputStream(getPath())) {
+            try (FileInputStream in = new FileInputStream(getPath())) {
 
-                BufferedReader reader = new BufferedReader(new InputStreamReader(f));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 String line;
                 // Loading stops at the first line that fails to parse. Lines read before it stay
                 // in the queue.
@@ -65,8 +65,8 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
 
     }
 
-    public boolean appendAndSave(JSONObject t) {
-        boolean offered = super.offer(t);
+    public boolean appendAndSave(JSONObject item) {
+        boolean offered = super.offer(item);
 
         save();
 
@@ -88,9 +88,9 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
     }
 
     public JSONObject removeJson() {
-        JSONObject obj = (JSONObject) super.remove();
+        JSONObject head = (JSONObject) super.remove();
         save();
-        return obj;
+        return head;
     }
 
     public JSONObject pollJson() {
@@ -109,8 +109,8 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
      * The base-class entry points are overridden to route through the saving versions, so generic
      * Queue callers also persist. Any element that is not a JSONObject throws ClassCastException.
      */
-    public boolean offer(Object t) {
-        return appendAndSave((JSONObject) t);
+    public boolean offer(Object item) {
+        return appendAndSave((JSONObject) item);
     }
 
     public Object peek() {
@@ -126,11 +126,11 @@ public class FileBackedJsonQueue extends ConcurrentLinkedQueue {
     }
 
     public String toString() {
-        Iterator i = iterator();
+        Iterator iterator = iterator();
         String result = "";
-        while (i.hasNext()) {
+        while (iterator.hasNext()) {
             // JSONObject.toString() emits no newlines, so each object stays on a single line.
-            result += ((JSONObject) i.next()).toString() + "\n";
+            result += ((JSONObject) iterator.next()).toString() + "\n";
         }
         return result;
     }
