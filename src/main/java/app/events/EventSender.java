@@ -47,8 +47,8 @@ public class EventSender {
     private Handler handler;
 
     private boolean useMainLooper;
-    private Runnable processRunnable = new StartTask(this);
-    private Runnable retryRunnable = new CancelTask(this);
+    private Runnable processRunnable = new ProcessQueueTask(this);
+    private Runnable retryRunnable = new RetryTask(this);
 
     private static class InstanceHolder {
         private static final EventSender instance = new EventSender();
@@ -506,11 +506,11 @@ public class EventSender {
      * posted, and pause() can remove it by reference.
      */
     private Runnable getProcessRunnable() {
-        return  useMainLooper ? new RestartTask(this) : processRunnable;
+        return  useMainLooper ? new ProcessQueueTask(this) : processRunnable;
     }
 
     private Runnable getRetryRunnable() {
-        return  useMainLooper ? new StopTask(this) : retryRunnable;
+        return  useMainLooper ? new RetryTask(this) : retryRunnable;
     }
 
     private int getRetryCount() {

@@ -3,10 +3,10 @@ package app.events;
 /**
  * Runs the owner's queue processing when scheduled.
  */
-class RestartTask implements Runnable {
+class ProcessQueueTask implements Runnable {
     final EventSender owner;
 
-    RestartTask(EventSender sender) {
+    ProcessQueueTask(EventSender sender) {
         this.owner = sender;
     }
 

@@ -3,10 +3,10 @@ package app.events;
 /**
  * Triggers the owner's retry when scheduled.
  */
-class CancelTask implements Runnable {
+class RetryTask implements Runnable {
     final EventSender owner;
 
-    CancelTask(EventSender sender) {
+    RetryTask(EventSender sender) {
         this.owner = sender;
     }
 
