@@ -141,13 +141,11 @@ public class EventSender {
     }
 
     public static void sendPost(String urlTemplate, JSONObject params) {
-        String bodyJson = params.toString();
-        sendPost(urlTemplate, bodyJson);
+        sendPost(urlTemplate, params.toString());
     }
 
     public static void sendPost(String urlTemplate, JSONObject params, boolean isNow) {
-        String bodyJson = params.toString();
-        sendPost(urlTemplate, bodyJson, isNow);
+        sendPost(urlTemplate, params.toString(), isNow);
     }
 
     public static void sendPost(String urlTemplate, String body) {
@@ -210,15 +208,15 @@ public class EventSender {
      * Saves the event before posting the processing task, so a queued event is still in the file
      * if the process ends before it is sent.
      */
-    private static void enqueue(String sendType, String url, String strParamType, String body) {
+    private static void enqueue(String sendType, String url, String paramKey, String body) {
         EventSender instance = getInstance();
 
         Map<String, Object> eventData = new HashMap<String, Object>();
         eventData.put("sendType", sendType);
         eventData.put("url", url);
 
-        if(sendType.equals("POST") && CommonUtil.isNotEmpty(strParamType) && CommonUtil.isNotEmpty(body)){
-            eventData.put(strParamType, body);
+        if(sendType.equals("POST") && CommonUtil.isNotEmpty(paramKey) && CommonUtil.isNotEmpty(body)){
+            eventData.put(paramKey, body);
         }
 
         instance.eventQueue.addAndSave(new JSONObject(eventData));
@@ -269,7 +267,6 @@ public class EventSender {
             return false;
         }
 
-        String paramString = getParamString();
         String sendType = getSendType();
         boolean isSameUrl = prevEvent.optString("url", "").equals(getUrl());
 
