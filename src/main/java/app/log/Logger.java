@@ -24,14 +24,14 @@ public class Logger {
      * Returns the full stack trace text of e.
      */
     public static final String stackTraceToString(final Exception e) {
-        String ex = null;
+        String trace = null;
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
         pw.flush();
-        ex = sw.toString();
+        trace = sw.toString();
         pw.close();
-        return ex;
+        return trace;
     }
 
 }
