@@ -15,6 +15,6 @@ class FallbackContinuation implements Continuation<NativeVideoAd, Object> {
     }
 
     @Override public Object then(NativeVideoAd ad) {
-        return ad != null ? ad : owner.fetchVideoAd();
+        return ad != null ? ad : owner.loadFallbackAd();
     }
 }

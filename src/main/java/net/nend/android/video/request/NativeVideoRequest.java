@@ -33,13 +33,13 @@ public class NativeVideoRequest extends BaseRequest {
     private String placementId;
     private int nativeType;
     private ArrayList<Integer> acquiredIds = new ArrayList<>();
-    private NendAdNativeVideo.ClickAction listener;
+    private NendAdNativeVideo.ClickAction clickAction;
 
-    public NativeVideoRequest(Context context, int mediaId, String clickUrl, NendAdNativeVideo.ClickAction listener) {
+    public NativeVideoRequest(Context context, int mediaId, String clickUrl, NendAdNativeVideo.ClickAction clickAction) {
         super(context);
         this.mediaId = mediaId;
         this.clickUrl = clickUrl;
-        this.listener = listener;
+        this.clickAction = clickAction;
     }
 
     public void setSpot(String adUnitId, String spotId) {
@@ -64,22 +64,22 @@ public class NativeVideoRequest extends BaseRequest {
     /**
      * One callback instance is created per request object and reused by every loadVideoAd call.
      */
-    private final NetworkManager.RequestCallback<NativeVideoAd> videoLoader = new NativeVideoCallback(this);
+    private final NetworkManager.RequestCallback<NativeVideoAd> nativeVideoCallback = new NativeVideoCallback(this);
 
     /**
      * The returned task stays pending until FallbackLoadListener completes the source it is
      * handed.
      */
-    final Task<NativeVideoAd> fetchVideoAd() {
+    final Task<NativeVideoAd> loadFallbackAd() {
         Context context = contextReference.get();
-        TaskCompletionSource tcs = Tasks.createSource();
+        TaskCompletionSource source = Tasks.createSource();
         FallbackLoader loader = new FallbackLoader(context, nativeType, placementId);
-        loader.load(new FallbackLoadListener(this, tcs));
-        return tcs.getTask();
+        loader.load(new FallbackLoadListener(this, source));
+        return source.getTask();
     }
 
     public Task<NativeVideoAd> loadVideoAd() {
-        Task task = loadWithCallback(mediaId, clickUrl, adUnitId, spotId, videoLoader)
+        Task task = loadWithCallback(mediaId, clickUrl, adUnitId, spotId, nativeVideoCallback)
                 .then(new RequestContinuation(this));
 
         // Fallback is attached only when nativeType is positive and placementId is non-empty.
@@ -105,8 +105,8 @@ public class NativeVideoRequest extends BaseRequest {
         }
     }
 
-    public NendAdNativeVideo.ClickAction getListener() {
-        return this.listener;
+    public NendAdNativeVideo.ClickAction getClickAction() {
+        return this.clickAction;
     }
 
     public static Task<Bitmap> loadThumbnail(NativeVideoAd response) {
@@ -140,7 +140,7 @@ public class NativeVideoRequest extends BaseRequest {
 
     /**
      * The live acquiredIds list is passed, not a copy, so ids added later still show up in these
-     * params. listener must be non-null here.
+     * params. clickAction must be non-null here.
      */
     public VideoAdParams.Builder createParams(int mediaId, String adUnitId, String spotId) {
         return (VideoAdParams.Builder) new VideoAdParams.Builder()
@@ -148,6 +148,6 @@ public class NativeVideoRequest extends BaseRequest {
                 .setAdUnitId(adUnitId)
                 .setSpotId(spotId)
                 .setAcquiredIds(acquiredIds)
-                .setVideoClickAction(listener.getValue());
+                .setVideoClickAction(clickAction.getValue());
     }
 }
