@@ -143,7 +143,7 @@ public class NativeVideoRequest extends BaseRequest {
      * params. clickAction must be non-null here.
      */
     public VideoAdParams.Builder createParams(int mediaId, String adUnitId, String spotId) {
-        return (VideoAdParams.Builder) new VideoAdParams.Builder()
+        return new VideoAdParams.Builder()
                 .setMediaId(mediaId)
                 .setAdUnitId(adUnitId)
                 .setSpotId(spotId)

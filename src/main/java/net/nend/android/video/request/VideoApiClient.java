@@ -61,7 +61,7 @@ public class VideoApiClient extends BaseRequest {
      * Only media, ad unit and spot ids are set here. No acquired ids or click action are sent.
      */
     public VideoApiParams.Builder createParams(int mediaId, String adUnitId, String spotId) {
-        return (VideoApiParams.Builder) new VideoApiParams.Builder()
+        return new VideoApiParams.Builder()
                 .setMediaId(mediaId)
                 .setAdUnitId(adUnitId)
                 .setSpotId(spotId);
