@@ -20,8 +20,8 @@ class ResponseProcessor implements Continuation {
         this.context = context;
     }
 
-    @Override public Object then(Object o) {
-        return then((NativeVideoAd) o);
+    @Override public Object then(Object result) {
+        return then((NativeVideoAd) result);
     }
 
     public Task then(NativeVideoAd response) {

@@ -20,8 +20,8 @@ class ResponseTimeLogger implements Continuation {
     /**
      * Any result that is not a VideoResponse fails here with a ClassCastException.
      */
-    @Override public Object then(Object o) {
-        return then((VideoResponse) o);
+    @Override public Object then(Object result) {
+        return then((VideoResponse) result);
     }
 
     public Task then(VideoResponse response) {
