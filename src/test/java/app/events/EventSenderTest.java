@@ -144,8 +144,8 @@ public class EventSenderTest {
     static String describe(FileBackedJsonQueue queue) {
         List<String> out = new ArrayList<>();
         for (Object o : queue) {
-            JSONObject e = (JSONObject) o;
-            out.add(e.optString("sendType") + " " + e.optString("url").replaceFirst("http://[^/]*", ""));
+            JSONObject event = (JSONObject) o;
+            out.add(event.optString("sendType") + " " + event.optString("url").replaceFirst("http://[^/]*", ""));
         }
         return String.join(",", out);
     }
