@@ -114,8 +114,8 @@ public class AdPlayerView extends FrameLayout {
 	private CountdownView countdownView;
 
 	SoundToggleButton soundButton;
-	private int privacyCardWidth;
-	private int privacyCardHeight;
+	private int privacyIconWidth;
+	private int privacyIconHeight;
 	private int skipButtonWidth;
 	private int skipButtonHeight;
 	VideoPlayerView videoPlayer;
@@ -420,15 +420,15 @@ public class AdPlayerView extends FrameLayout {
 		// 'skip' button
 		if(null != privacyIcon) {
 			// Icon size lets the skip button avoid the icon; it stays 0 when there is no icon.
-			privacyCardWidth = privacyIcon.getIconWidth();
-			privacyCardHeight = privacyIcon.getIconHeight();
+			privacyIconWidth = privacyIcon.getIconWidth();
+			privacyIconHeight = privacyIcon.getIconHeight();
 		}
 
 		final MediaOptions skip = adConfig.getSkipConfig();
 
 		if(null != skip && skip.hasMargin()) {
 
-			skipButton = new SkipButtonView(context, adConfig, privacyCardWidth, privacyCardHeight);
+			skipButton = new SkipButtonView(context, adConfig, privacyIconWidth, privacyIconHeight);
 			skipButton.setOnClickListener(new SkipClickListener(this));
 			skipButton.setVisibility(View.INVISIBLE);
 			addView(skipButton);
@@ -472,7 +472,7 @@ public class AdPlayerView extends FrameLayout {
 
 					// The countdown is laid out around the privacy icon and skip button; missing
 					// ones count as size 0.
-					countdownView = new CountdownView(context, adConfig, privacyCardWidth, privacyCardHeight, skipButtonWidth, skipButtonHeight);
+					countdownView = new CountdownView(context, adConfig, privacyIconWidth, privacyIconHeight, skipButtonWidth, skipButtonHeight);
 					countdownView.setOnClickListener(new EndCardClickListener(this));
 					countdownView.setVisibility(View.INVISIBLE);
 					addView(countdownView);
