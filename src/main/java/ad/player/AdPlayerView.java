@@ -78,7 +78,7 @@ public class AdPlayerView extends FrameLayout {
 	 * Posted only for NATIVE_AD video ads, on the handler that initViews creates for that case
 	 * alone.
 	 */
-	Runnable progressRunnable = new VisibilityCheckTask(this);
+	Runnable visibilityCheck = new VisibilityCheckTask(this);
 
 	AdConfig adConfig;
 
@@ -188,20 +188,20 @@ public class AdPlayerView extends FrameLayout {
 	 * handler. Cancelling first keeps at most one pending posting; the first tick comes after 1000
 	 * ms.
 	 */
-	private void scheduleProgressUpdate() {
+	private void scheduleVisibilityCheck() {
 		if (!isNativeAd() || isHtmlAd()) {
 			return;
 		}
 
-		cancelProgressUpdate();
-		HandlerUtils.postDelayed(handler, progressRunnable, 1000L);
+		cancelVisibilityCheck();
+		HandlerUtils.postDelayed(handler, visibilityCheck, 1000L);
 	}
 
-	private void cancelProgressUpdate() {
+	private void cancelVisibilityCheck() {
 		if (!isNativeAd() || isHtmlAd()) {
 			return;
 		}
-		HandlerUtils.removeCallbacks(handler, progressRunnable);
+		HandlerUtils.removeCallbacks(handler, visibilityCheck);
 	}
 
 	/**
@@ -573,7 +573,7 @@ public class AdPlayerView extends FrameLayout {
 		if (ViewStatus.PAUSE == viewStatus) {
 			resumeFromPause();
 		} else if (ViewStatus.NONE != viewStatus) {
-			scheduleProgressUpdate();
+			scheduleVisibilityCheck();
 
 			// Playback starts only when at least 50% visible, or for HTML ads. onStart fires only
 			// on the first start from PLAY, not after resuming into PLAYBACK.
@@ -625,7 +625,7 @@ public class AdPlayerView extends FrameLayout {
 			return;
 		}
 
-		cancelProgressUpdate();
+		cancelVisibilityCheck();
 		setViewStatus(ViewStatus.FINISH);
 
 		if(null != adListener) {
@@ -925,8 +925,8 @@ public class AdPlayerView extends FrameLayout {
 		}
 	}
 
-	boolean pauseInternal(boolean flag) {
-		// Acts only from PLAYBACK; flag also cancels progress updates.
+	boolean pauseInternal(boolean withVisibilityCheck) {
+		// Acts only from PLAYBACK; withVisibilityCheck also cancels the visibility check.
 		if (ViewStatus.PLAYBACK != viewStatus) return false;
 
 		setViewStatus(ViewStatus.PAUSE);
@@ -935,8 +935,8 @@ public class AdPlayerView extends FrameLayout {
 			adListener.onPause();
 		}
 
-		if (flag) {
-			cancelProgressUpdate();
+		if (withVisibilityCheck) {
+			cancelVisibilityCheck();
 		}
 
 		if (null != videoPlayer) {
@@ -949,7 +949,7 @@ public class AdPlayerView extends FrameLayout {
 		return false;
 	}
 
-	void resumeInternal(boolean flag) {
+	void resumeInternal(boolean withVisibilityCheck) {
 		// Acts only from PAUSE and never while the video is seeking. Status ends in PLAYBACK only
 		// if a player exists; otherwise it stays RESUME.
 		if(ViewStatus.PAUSE != viewStatus) return;
@@ -971,13 +971,13 @@ public class AdPlayerView extends FrameLayout {
 			setViewStatus(ViewStatus.PLAYBACK);
 		}
 
-		if (flag) {
-			scheduleProgressUpdate();
+		if (withVisibilityCheck) {
+			scheduleVisibilityCheck();
 		}
 	}
 
 	public void release() {
-		cancelProgressUpdate();
+		cancelVisibilityCheck();
 
 		if (null != videoPlayer) {
 			videoPlayer.release();
@@ -1070,14 +1070,14 @@ public class AdPlayerView extends FrameLayout {
 	}
 
 	/**
-	 * Any failure also stops progress updates.
+	 * Any failure also stops the visibility check.
 	 */
 	void notifyFailure(AdError error, String message) {
 		if (null != adListener) {
 			adListener.onFailure(error, message);
 		}
 
-		cancelProgressUpdate();
+		cancelVisibilityCheck();
 	}
 
 	void triggerEvent(AdEvent event) {

@@ -24,7 +24,7 @@ class VisibilityCheckTask implements Runnable {
                 HandlerUtils.runOnUiThread(activity, new HideControlsTask(this));
             }
 
-            HandlerUtils.postDelayed(videoView.handler, videoView.progressRunnable, 1000L);
+            HandlerUtils.postDelayed(videoView.handler, videoView.visibilityCheck, 1000L);
         }
     }
 }
