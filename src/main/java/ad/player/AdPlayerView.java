@@ -99,7 +99,7 @@ public class AdPlayerView extends FrameLayout {
 
 	boolean playing = false;
 	boolean resumeAllowed = true;
-	boolean htmlContent = false;
+	boolean contentReady = false;
 	private boolean skipButtonShown = false;
 	private boolean privacyIconShown = false;
 	private boolean clickableCardShown = false;
@@ -545,18 +545,18 @@ public class AdPlayerView extends FrameLayout {
 		}
 
 		// web player
-		htmlContent = true;
+		contentReady = true;
 		htmlPlayer = new AdOverlayView(context, adConfig);
 		htmlPlayer.setListener(new PlayableListener(this));
 		addView(htmlPlayer);
 	}
 
 	/**
-	 * No-op for a finished video ad. Each call reloads the end card page while it is hidden. From
-	 * NONE nothing plays; start() must set PLAY first.
+	 * No-op for a finished ad whose content is not ready. Each call reloads the end card page while
+	 * it is hidden. From NONE nothing plays; start() must set PLAY first.
 	 */
 	final void resume() {
-		if(!htmlContent && (ViewStatus.FINISH == viewStatus)) {
+		if(!contentReady && (ViewStatus.FINISH == viewStatus)) {
 			return;
 		}
 
@@ -739,7 +739,7 @@ public class AdPlayerView extends FrameLayout {
 	 */
 	public void resumeFromPause() {
 		// Does nothing while a card covers the player. Native ads also need resumeAllowed. Only
-		// HTML content is resumed here; video is not.
+		// ready content (HTML, or a prepared video) is resumed here.
 		if (clickableCardShown || privacyCardShown) {
 			return;
 		}
@@ -749,7 +749,7 @@ public class AdPlayerView extends FrameLayout {
 				endCard.resumeCard();
 			}
 
-			if (htmlContent) {
+			if (contentReady) {
 				resumeInternal(true);
 			}
 		}
@@ -812,7 +812,7 @@ public class AdPlayerView extends FrameLayout {
 	 * pause video
 	 */
 	public boolean pause() {
-		// Returns true only when HTML content was actually paused; video content returns false.
+		// Returns true only when ready content (HTML, or a prepared video) was actually paused.
 		if (clickableCardShown || privacyCardShown) {
 			return false;
 		}
@@ -821,7 +821,7 @@ public class AdPlayerView extends FrameLayout {
 			endCard.pauseCard();
 		}
 
-		if (htmlContent) {
+		if (contentReady) {
 			return pauseInternal(true);
 		}
 

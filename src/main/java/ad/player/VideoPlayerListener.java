@@ -16,7 +16,7 @@ class VideoPlayerListener implements VideoPlayerView.PlaybackListener {
         if (videoView.adListener != null) {
             videoView.adListener.onPrepared();
         }
-        videoView.htmlContent = true;
+        videoView.contentReady = true;
     }
 
     @Override
