@@ -396,7 +396,7 @@ public class AdPlayerView extends FrameLayout {
 			initPrivacyCard();
 
 			privacyIcon = new CornerIconView(context, adConfig);
-			privacyIcon.setOnClickListener(new PlayClickListener(this));
+			privacyIcon.setOnClickListener(new PrivacyIconClickListener(this));
 			privacyIcon.setVisibility(View.INVISIBLE);				    
 			addView(privacyIcon);
 
@@ -473,7 +473,7 @@ public class AdPlayerView extends FrameLayout {
 					// The countdown is laid out around the privacy icon and skip button; missing
 					// ones count as size 0.
 					countdownView = new CountdownView(context, adConfig, privacyIconWidth, privacyIconHeight, skipButtonWidth, skipButtonHeight);
-					countdownView.setOnClickListener(new EndCardClickListener(this));
+					countdownView.setOnClickListener(new CountdownClickListener(this));
 					countdownView.setVisibility(View.INVISIBLE);
 					addView(countdownView);
 				}

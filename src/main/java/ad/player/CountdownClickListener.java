@@ -2,10 +2,10 @@ package ad.player;
 
 import android.view.View;
 
-class EndCardClickListener extends DebouncedClickListener {
+class CountdownClickListener extends DebouncedClickListener {
     final AdPlayerView videoView;
 
-    EndCardClickListener(AdPlayerView videoView) {
+    CountdownClickListener(AdPlayerView videoView) {
         this.videoView = videoView;
     }
 

@@ -2,11 +2,11 @@ package ad.player;
 
 import android.view.View;
 
-class PlayClickListener extends DebouncedClickListener {
+class PrivacyIconClickListener extends DebouncedClickListener {
 
     final AdPlayerView videoView;
 
-    PlayClickListener(AdPlayerView videoView) {
+    PrivacyIconClickListener(AdPlayerView videoView) {
         this.videoView = videoView;
     }
 
