@@ -119,7 +119,7 @@ public class AdPlayerView extends FrameLayout {
 	private int skipButtonWidth;
 	private int skipButtonHeight;
 	VideoPlayerView videoPlayer;
-	private AdOverlayView htmlPlayer;
+	private HtmlPlayerView htmlPlayer;
 
 	private FrameLayout dimLayer;
 	private WindowManager windowManager;
@@ -546,7 +546,7 @@ public class AdPlayerView extends FrameLayout {
 
 		// web player
 		contentReady = true;
-		htmlPlayer = new AdOverlayView(context, adConfig);
+		htmlPlayer = new HtmlPlayerView(context, adConfig);
 		htmlPlayer.setListener(new PlayableListener(this));
 		addView(htmlPlayer);
 	}

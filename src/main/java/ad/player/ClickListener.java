@@ -6,9 +6,9 @@ import android.view.View;
  * The base class handles debouncing. Taps are reported only when a listener is set.
  */
 class ClickListener extends DebouncedClickListener {
-    final AdOverlayView owner;
+    final HtmlPlayerView owner;
 
-    ClickListener(AdOverlayView view) {
+    ClickListener(HtmlPlayerView view) {
         this.owner = view;
     }
 

@@ -4,9 +4,9 @@ package ad.player;
  * Forwards page events from the card view to the owner's listener. Errors are ignored.
  */
 class LoadListener implements CardWebView.CardListener {
-    final AdOverlayView owner;
+    final HtmlPlayerView owner;
 
-    LoadListener(AdOverlayView view) {
+    LoadListener(HtmlPlayerView view) {
         this.owner = view;
     }
 

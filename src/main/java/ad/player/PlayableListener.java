@@ -1,6 +1,6 @@
 package ad.player;
 
-class PlayableListener implements AdOverlayView.AdEventListener {
+class PlayableListener implements HtmlPlayerView.PlaybackListener {
 
     final AdPlayerView videoView;
 

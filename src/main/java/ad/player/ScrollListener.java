@@ -1,9 +1,9 @@
 package ad.player;
 
 class ScrollListener implements CountdownTimer.ScrollCallback {
-    final AdOverlayView owner;
+    final HtmlPlayerView owner;
 
-    ScrollListener(AdOverlayView view) {
+    ScrollListener(HtmlPlayerView view) {
         this.owner = view;
     }
 

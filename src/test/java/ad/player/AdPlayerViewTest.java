@@ -231,17 +231,17 @@ public class AdPlayerViewTest {
         config.setEndCardUrl(null);
         AdPlayerView ad = show();
         ad.start();
-        AdOverlayView overlay = child(ad, AdOverlayView.class, null);
-        assertEquals("<p>100% #1</p>", shadowOf(overlay.playableView).getLastLoadDataWithBaseURL().data);
-        shadowOf(overlay.playableView).getWebViewClient().onPageFinished(overlay.playableView, null);
-        TextView close = child(overlay, TextView.class, "\u2715");
+        HtmlPlayerView htmlPlayer = child(ad, HtmlPlayerView.class, null);
+        assertEquals("<p>100% #1</p>", shadowOf(htmlPlayer.playableView).getLastLoadDataWithBaseURL().data);
+        shadowOf(htmlPlayer.playableView).getWebViewClient().onPageFinished(htmlPlayer.playableView, null);
+        TextView close = child(htmlPlayer, TextView.class, "\u2715");
         idle(1000);
-        assertEquals("2", overlay.countdownLabel.getText().toString());
+        assertEquals("2", htmlPlayer.countdownLabel.getText().toString());
         assertEquals(View.INVISIBLE, close.getVisibility());
 
         ad.pause();
         idle(5000);
-        assertTrue(shadowOf(overlay.playableView).wasOnPauseCalled());
+        assertTrue(shadowOf(htmlPlayer.playableView).wasOnPauseCalled());
         assertEquals(View.INVISIBLE, close.getVisibility());
         ad.resumeFromPause();
         idle(2000);

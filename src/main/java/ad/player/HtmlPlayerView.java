@@ -18,12 +18,12 @@ import ads.util.HandlerUtils;
  * button. The countdown starts on the first page load. If the page has not loaded when the skip
  * offset has passed, the close button shows anyway.
  */
-class AdOverlayView extends FrameLayout implements View.OnClickListener {
+class HtmlPlayerView extends FrameLayout implements View.OnClickListener {
 
     private static final int TIMER_INTERVAL_MS = 1000;
 
     AdConfig adConfig;
-    AdEventListener listener;
+    PlaybackListener listener;
     boolean started = false;
     CardWebView playableView;
     TextView countdownLabel;
@@ -32,7 +32,7 @@ class AdOverlayView extends FrameLayout implements View.OnClickListener {
     private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable loadTimeout = this::showCloseButton;
 
-    AdOverlayView(Context context, AdConfig adConfig) {
+    HtmlPlayerView(Context context, AdConfig adConfig) {
         super(context);
         this.adConfig = adConfig;
         resizeToDisplay();
@@ -66,7 +66,7 @@ class AdOverlayView extends FrameLayout implements View.OnClickListener {
         timer.setCallback(new ScrollListener(this));
     }
 
-    void setListener(AdEventListener listener) {
+    void setListener(PlaybackListener listener) {
         this.listener = listener;
     }
 
@@ -134,7 +134,7 @@ class AdOverlayView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    interface AdEventListener {
+    interface PlaybackListener {
         /** first page load */
         void onAdFinished();
 
