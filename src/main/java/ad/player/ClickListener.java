@@ -15,7 +15,7 @@ class ClickListener extends DebouncedClickListener {
     @Override
     public void onSingleClick(View view) {
         if(this.owner.listener != null) {
-            this.owner.listener.onAdShown();
+            this.owner.listener.onClicked();
         }
 
     }

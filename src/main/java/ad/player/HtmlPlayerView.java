@@ -88,7 +88,7 @@ class HtmlPlayerView extends FrameLayout implements View.OnClickListener {
     /**
      * The page has loaded: the countdown, not the load timeout, now decides the close button.
      */
-    void cancelCountdown() {
+    void cancelLoadTimeout() {
         HandlerUtils.removeCallbacks(handler, loadTimeout);
     }
 
@@ -130,22 +130,22 @@ class HtmlPlayerView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onPlayableLoaded();
+            listener.onCloseClicked();
         }
     }
 
     interface PlaybackListener {
         /** first page load */
-        void onAdFinished();
+        void onStarted();
 
         /** completion offset reached, on each tick from then on */
-        void onAdClosed();
+        void onCompleted();
 
         /** close button */
-        void onPlayableLoaded();
+        void onCloseClicked();
 
         /** a click on the playable */
-        void onAdShown();
+        void onClicked();
 
         /** each countdown tick, in seconds */
         void onCountdownTick(int timeSeconds, int timeLeft);

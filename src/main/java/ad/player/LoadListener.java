@@ -16,9 +16,9 @@ class LoadListener implements CardWebView.CardListener {
         if(!this.owner.started) {
             this.owner.playableView.setVisibility(0);
             this.owner.startCountdown();
-            this.owner.cancelCountdown();
+            this.owner.cancelLoadTimeout();
             if(this.owner.listener != null) {
-                this.owner.listener.onAdFinished();
+                this.owner.listener.onStarted();
             }
 
             // Set only after the callbacks run, so later loads skip all of this.
@@ -30,7 +30,7 @@ class LoadListener implements CardWebView.CardListener {
     @Override
     public void onUrlClicked(String url) {
         if(this.owner.listener != null) {
-            this.owner.listener.onAdShown();
+            this.owner.listener.onClicked();
         }
 
     }

@@ -13,7 +13,7 @@ class PlayableListener implements HtmlPlayerView.PlaybackListener {
      * exists, so without one this guard never trips.
      */
     @Override
-    public void onAdFinished() {
+    public void onStarted() {
         if (AdPlayerView.ViewStatus.PLAYBACK == videoView.viewStatus) return;
         if (videoView.adListener != null) {
             videoView.setViewStatus(AdPlayerView.ViewStatus.PLAYBACK);
@@ -22,7 +22,7 @@ class PlayableListener implements HtmlPlayerView.PlaybackListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onCompleted() {
         // The same once-only rule applies for FINISH, and the close is reported with
         // onFinish(true).
         if (AdPlayerView.ViewStatus.FINISH == videoView.viewStatus) return;
@@ -33,12 +33,12 @@ class PlayableListener implements HtmlPlayerView.PlaybackListener {
     }
 
     @Override
-    public void onPlayableLoaded() {
+    public void onCloseClicked() {
         videoView.finishOrShowEndCard();
     }
 
     @Override
-    public void onAdShown() {
+    public void onClicked() {
         if (videoView.adListener != null) {
             videoView.adListener.onClicked(AdPlayerView.AdEvent.PLAYABLE);
         }

@@ -25,7 +25,7 @@ class ScrollListener implements CountdownTimer.ScrollCallback {
 
             // This fires on every tick at or past the offset, not just once.
             if(this.owner.adConfig.getCompleteOffset() <= position) {
-                this.owner.listener.onAdClosed();
+                this.owner.listener.onCompleted();
             }
 
             if(!this.owner.adConfig.isSkipDelayed()) {
