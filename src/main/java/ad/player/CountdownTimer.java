@@ -11,7 +11,7 @@ class CountdownTimer implements Runnable {
 
     private final int interval;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private ScrollCallback callback;
+    private TickCallback callback;
     private int duration = 0;
     private int elapsed = 0;
     private boolean running = false;
@@ -20,7 +20,7 @@ class CountdownTimer implements Runnable {
         this.interval = intervalMs;
     }
 
-    void setCallback(ScrollCallback callback) {
+    void setCallback(TickCallback callback) {
         this.callback = callback;
     }
 
@@ -76,11 +76,11 @@ class CountdownTimer implements Runnable {
         }
 
         if (callback != null) {
-            callback.onScrolled(duration / 1000, elapsed / 1000);
+            callback.onTick(duration / 1000, elapsed / 1000);
         }
     }
 
-    interface ScrollCallback {
-        void onScrolled(int total, int position);
+    interface TickCallback {
+        void onTick(int total, int position);
     }
 }

@@ -63,7 +63,7 @@ class HtmlPlayerView extends FrameLayout implements View.OnClickListener {
         addView(closeButton);
 
         timer = new CountdownTimer(TIMER_INTERVAL_MS);
-        timer.setCallback(new ScrollListener(this));
+        timer.setCallback(new CountdownCallback(this));
     }
 
     void setListener(PlaybackListener listener) {

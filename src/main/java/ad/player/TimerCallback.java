@@ -3,7 +3,7 @@ package ad.player;
 /**
  * Reports each tick of the progress timer to the player's listener.
  */
-class TimerCallback implements CountdownTimer.ScrollCallback {
+class TimerCallback implements CountdownTimer.TickCallback {
 
     final VideoPlayerView view;
 
@@ -12,7 +12,7 @@ class TimerCallback implements CountdownTimer.ScrollCallback {
     }
 
     @Override
-    public void onScrolled(int total, int position) {
+    public void onTick(int total, int position) {
         if (view.listener != null) {
             view.listener.onVideoSize(total, position);
             view.listener.onProgress(position);

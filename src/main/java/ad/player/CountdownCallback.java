@@ -1,14 +1,14 @@
 package ad.player;
 
-class ScrollListener implements CountdownTimer.ScrollCallback {
+class CountdownCallback implements CountdownTimer.TickCallback {
     final HtmlPlayerView owner;
 
-    ScrollListener(HtmlPlayerView view) {
+    CountdownCallback(HtmlPlayerView view) {
         this.owner = view;
     }
 
     @Override
-    public void onScrolled(int total, int position) {
+    public void onTick(int total, int position) {
         // With no listener, the countdown and close button are not updated either.
         if(this.owner.listener != null) {
             this.owner.listener.onCountdownTick(total, position);
