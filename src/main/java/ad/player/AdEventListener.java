@@ -57,7 +57,7 @@ public interface AdEventListener {
 	 */
 	public void onReplay();
 
-	public void onChangedPlayTime(int elapsed, int duration);
+	public void onChangedPlayTime(int duration, int elapsed);
 
 	/**
 	 * called when the sound state changes

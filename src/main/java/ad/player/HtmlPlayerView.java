@@ -148,6 +148,6 @@ class HtmlPlayerView extends FrameLayout implements View.OnClickListener {
         void onClicked();
 
         /** each countdown tick, in seconds */
-        void onCountdownTick(int timeSeconds, int timeLeft);
+        void onCountdownTick(int duration, int elapsed);
     }
 }

@@ -45,9 +45,9 @@ class PlayableListener implements HtmlPlayerView.PlaybackListener {
     }
 
     @Override
-    public void onCountdownTick(int timeSeconds, int timeLeft) {
+    public void onCountdownTick(int duration, int elapsed) {
         if (videoView.adListener != null) {
-            videoView.adListener.onChangedPlayTime(timeSeconds, timeLeft);
+            videoView.adListener.onChangedPlayTime(duration, elapsed);
         }
     }
 }

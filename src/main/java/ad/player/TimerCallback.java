@@ -14,7 +14,7 @@ class TimerCallback implements CountdownTimer.TickCallback {
     @Override
     public void onTick(int total, int position) {
         if (view.listener != null) {
-            view.listener.onVideoSize(total, position);
+            view.listener.onPlayTimeChanged(total, position);
             view.listener.onProgress(position);
         }
     }

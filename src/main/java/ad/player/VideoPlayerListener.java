@@ -41,13 +41,13 @@ class VideoPlayerListener implements VideoPlayerView.PlaybackListener {
     }
 
     @Override
-    public void onVideoSize(int currentDuration, int duration) {
+    public void onPlayTimeChanged(int duration, int elapsed) {
         // The second argument is the value the timed controls are checked against.
-        videoView.showSkipButtonAt(duration);
-        videoView.showPrivacyIconAt(duration);
-        videoView.showCountdownAt(duration);
+        videoView.showSkipButtonAt(elapsed);
+        videoView.showPrivacyIconAt(elapsed);
+        videoView.showCountdownAt(elapsed);
         if (videoView.adListener != null) {
-            videoView.adListener.onChangedPlayTime(currentDuration, duration);
+            videoView.adListener.onChangedPlayTime(duration, elapsed);
         }
     }
 

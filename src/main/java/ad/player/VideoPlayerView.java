@@ -361,7 +361,7 @@ class VideoPlayerView extends FrameLayout
 
     void onCompletion();
 
-    void onVideoSize(int width, int height);
+    void onPlayTimeChanged(int duration, int elapsed);
 
     void onProgress(int progress);
 

@@ -117,7 +117,7 @@ public class AdPlayerExample {
         public void onClose(boolean finished) { System.out.println("  event: close, finished " + finished); }
         public void onClicked(AdPlayerView.AdEvent event) { System.out.println("  event: clicked " + event); }
         public void onReplay() { System.out.println("  event: replay"); }
-        public void onChangedPlayTime(int elapsed, int duration) { System.out.println("  event: changed play time (" + elapsed + ", " + duration + ")"); }
+        public void onChangedPlayTime(int duration, int elapsed) { System.out.println("  event: changed play time (" + duration + ", " + elapsed + ")"); }
         public void onSoundChange(boolean soundOn) { System.out.println("  event: sound on " + soundOn); }
     }
 }

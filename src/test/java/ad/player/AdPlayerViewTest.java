@@ -265,7 +265,7 @@ public class AdPlayerViewTest {
         public void onClose(boolean finished) { events.add("close " + finished); }
         public void onClicked(AdPlayerView.AdEvent event) { events.add("click " + event); }
         public void onReplay() { events.add("replay"); }
-        public void onChangedPlayTime(int elapsed, int duration) { events.add("time " + duration); }
+        public void onChangedPlayTime(int duration, int elapsed) { events.add("time " + elapsed); }
         public void onSoundChange(boolean soundOn) { events.add("sound " + soundOn); }
     }
 }
