@@ -76,7 +76,7 @@ class VideoPlayerView extends FrameLayout
     progressTimer.setCallback(new TimerCallback(this));
   }
 
-  private void stopProgressUpdates() {
+  private void restartProgressTimer() {
     if (progressTimer != null) {
       // Schedules progressRunnable on the main-looper handler 300 ms later, then stops the
       // countdown timer. Once the timer has been released, neither happens.
@@ -304,7 +304,7 @@ class VideoPlayerView extends FrameLayout
     setVisibility(VISIBLE);
     if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
       mediaPlayer.start();
-      stopProgressUpdates();
+      restartProgressTimer();
       setSeeking(false);
     }
   }
