@@ -91,7 +91,7 @@ public class AdConfig {
 	 */
 	private ClickableCardConfig clickableCard;
 
-	private boolean skippable = true;
+	private boolean skipDelayed = true;
 
 	/**
 	 * seconds of an HTML ad before its close button shows, and before it counts as completed
@@ -238,6 +238,6 @@ public class AdConfig {
 	 * the close button waits for the skip offset
 	 */
 	public boolean isSkipDelayed() {
-		return skippable;
+		return skipDelayed;
 	}
 }
