@@ -71,10 +71,10 @@ public class AdUtils {
 	/**
 	 * view 가 화면에 어느정도 보이는지 체크 <br/>
 	 */
-	public static boolean isViewVisible(View view, int clippingPercentage)
+	public static boolean isViewVisible(View view, int minVisiblePercent)
 	{	
-		Rect r = new Rect();
-		boolean visibility = false;
+		Rect visibleRect = new Rect();
+		boolean visible = false;
 		
 		do {
 			if(null == view) {
@@ -85,32 +85,31 @@ public class AdUtils {
 				break;
 			}
 			
-			boolean rootView = view.getRootView() != null;
-			boolean parent = rootView && view.getRootView().getParent() != null;
+			boolean hasRootView = view.getRootView() != null;
+			boolean rootHasParent = hasRootView && view.getRootView().getParent() != null;
 			
 			// A view whose root has no parent is not in a window and counts as not visible.
-			if(rootView && !parent) {
+			if(hasRootView && !rootHasParent) {
 				break;
 			}
 			
-			boolean gotParent = view.getGlobalVisibleRect(r);
-			if(!gotParent) {
+			if(!view.getGlobalVisibleRect(visibleRect)) {
 				break;
 			}
 			
-			long visibleViewArea = r.width() * r.height();
+			long visibleViewArea = visibleRect.width() * visibleRect.height();
 			long viewArea = view.getWidth() * view.getHeight();
 			if(viewArea > 0 ){
 				// Integer form of visible/area >= pct/100. E.g. 60000 of 120000 at 50: 6,000,000
 				// >= 6,000,000 is visible.
-				if(100 * visibleViewArea >= viewArea * clippingPercentage){
-					visibility = true;
+				if(100 * visibleViewArea >= viewArea * minVisiblePercent){
+					visible = true;
 				}
 			}
 			
 		} while(false);
 		
-		return visibility;
+		return visible;
 	}
 
 	public static void hideSystemUi(View currentView) {
