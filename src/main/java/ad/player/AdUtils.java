@@ -14,8 +14,7 @@ public class AdUtils {
      */
     public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri parsed = Uri.parse(url);
-        intent.setData(parsed);
+        intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 

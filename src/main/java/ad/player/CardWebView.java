@@ -162,8 +162,7 @@ class CardWebView extends WebView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (getVisibility() == View.VISIBLE) {
                 clicked = true;
                 if (listener != null) {
