@@ -64,27 +64,27 @@ class CardWebView extends WebView {
          * the flag, so loads that happen before any touch stay silent.
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
             if (listener != null && clicked) {
-                listener.onUrlClicked(s);
+                listener.onUrlClicked(url);
             }
 
             // A non-blank rewritten URL is opened outside this view and the in-view load is
             // stopped. It returns true even when opening fails, and the error then names the
             // original URL.
-            String trackedUrl = AdUtils.rewriteScheme(s, false);
+            String trackedUrl = AdUtils.rewriteScheme(url, false);
             if (CommonUtil.isNotBlank(trackedUrl)) {
                 try {
                     AdUtils.openUrl(context, trackedUrl);
                     webView.stopLoading();
                 } catch (Exception e) {
-                    notifyError(s);
+                    notifyError(url);
                 }
                 return true;
             } else {
                 // A blank rewrite leaves the navigation to default WebView handling.
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         }
     }
