@@ -1,5 +1,7 @@
 package ad.player;
 
+import android.view.View;
+
 class CountdownCallback implements CountdownTimer.TickCallback {
     final HtmlPlayerView owner;
 
@@ -18,7 +20,7 @@ class CountdownCallback implements CountdownTimer.TickCallback {
                 if(skipOffset > 0 && position < skipOffset) {
                     this.owner.updateCountdown(skipOffset, position);
                 } else {
-                    this.owner.countdownLabel.setVisibility(4);
+                    this.owner.countdownLabel.setVisibility(View.INVISIBLE);
                     this.owner.showCloseButton();
                 }
             }

@@ -1,5 +1,7 @@
 package ad.player;
 
+import android.view.View;
+
 /**
  * Forwards page events from the card view to the owner's listener. Errors are ignored.
  */
@@ -14,7 +16,7 @@ class LoadListener implements CardWebView.CardListener {
     public void onPageLoaded(String url) {
         // Only react to the first completed load
         if(!this.owner.started) {
-            this.owner.playableView.setVisibility(0);
+            this.owner.playableView.setVisibility(View.VISIBLE);
             this.owner.startCountdown();
             this.owner.cancelLoadTimeout();
             if(this.owner.listener != null) {

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -138,7 +139,7 @@ public class AdPlayerViewTest {
         CardWebView card = child(ad.endCard, CardWebView.class, null);
         touch(card);
         shadowOf(card).getWebViewClient().onPageFinished(card, "https://endcard.invalid/");
-        shadowOf(card).getWebViewClient().onReceivedError(card, -2, "lookup", "https://endcard.invalid/");
+        shadowOf(card).getWebViewClient().onReceivedError(card, WebViewClient.ERROR_HOST_LOOKUP, "lookup", "https://endcard.invalid/");
         assertEquals(List.of("click END_CARD", "click END_CARD_LOAD", "failure END_CARD_LOAD_ERROR"), events.subList(events.size() - 3, events.size()));
 
         // A touch that reaches the card after destroy has dropped its listener is not reported.
