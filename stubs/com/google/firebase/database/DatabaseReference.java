@@ -28,7 +28,7 @@ public class DatabaseReference extends Query {
         database.write(path, value == null ? null : MAPPER.convertValue(value, Object.class));
     }
 
-    /** Ends this reference's connection (goOffline); the in-memory tree has nothing to flush. */
-    public void f() {
+    /** Ends this reference's connection; the in-memory tree has nothing to flush. */
+    public void goOffline() {
     }
 }

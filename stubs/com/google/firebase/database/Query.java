@@ -16,18 +16,18 @@ public class Query {
         this.limit = limit;
     }
 
-    /** Orders the children by their values (orderByValue). */
-    public Query c() {
+    /** Orders the children by their values. */
+    public Query orderByValue() {
         return new Query(database, path, true, limit);
     }
 
-    /** Keeps only the last n children of the order (limitToLast). */
-    public Query a(int n) {
+    /** Keeps only the last n children of the order. */
+    public Query limitToLast(int n) {
         return new Query(database, path, byValue, n);
     }
 
-    /** Answers the listener once with the data now at this path (addListenerForSingleValueEvent). */
-    public void a(ValueEventListener listener) {
+    /** Answers the listener once with the data now at this path. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Object value = database.read(path);
         listener.onDataChange(new DataSnapshot(path.get(path.size() - 1), value, byValue, limit));
     }

@@ -36,7 +36,7 @@ public class RankingManager {
 		for (String uid : uidList) {
 			// One listener per uid under UID_DATA. Each listener fills only an entry that already
 			// exists in rankingDataMap.
-			uid_data.child(uid).a(new RankingValueListener2(this));
+			uid_data.child(uid).addListenerForSingleValueEvent(new RankingValueListener2(this));
 		}
 	}
 
@@ -159,7 +159,7 @@ public class RankingManager {
 
 		country = database.getReference(Country.toName(selectedCountry).toString());
 		Logger.called();
-		country.c().a(2000).a(new RankingValueListener(this));
+		country.orderByValue().limitToLast(2000).addListenerForSingleValueEvent(new RankingValueListener(this));
 	}
 
 	/**
@@ -226,8 +226,8 @@ public class RankingManager {
 		uid_data.child(uid).setValue(rankingData);
 		// The country is read again from the save data, matching the value stored in rankingData.
 		database.getReference(PocketRogueDataAccess.loadSaveByContext(PocketRogueApplication.getInstance().getLocalizedContext()).country).child(uid).setValue(score);
-		all_data.f();
-		uid_data.f();
+		all_data.goOffline();
+		uid_data.goOffline();
 		ToastHelper.display(GameState.instance().getActivity(), GameState.instance().getActivity().getString(R.string.Ranking_Register));
 	}
 }

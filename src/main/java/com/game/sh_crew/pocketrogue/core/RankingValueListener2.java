@@ -28,8 +28,8 @@ class RankingValueListener2 implements ValueEventListener {
 			// A snapshot whose key has no map entry is dropped. Otherwise the existing object is
 			// updated in place, so the order held in uidList is unchanged.
 			if (rankingManager.rankingDataMap.get(dataSnapshot.getKey()) == null) {
-				rankingManager.country.f();
-				rankingManager.uid_data.f();
+				rankingManager.country.goOffline();
+				rankingManager.uid_data.goOffline();
 				return;
 			} else {
 				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setName(obj.getName());
@@ -48,7 +48,7 @@ class RankingValueListener2 implements ValueEventListener {
 		}
 		// This pair of calls runs after every outcome, including a caught exception, and the early
 		// return above makes the same pair.
-		rankingManager.country.f();
-		rankingManager.uid_data.f();
+		rankingManager.country.goOffline();
+		rankingManager.uid_data.goOffline();
 	}
 }
