@@ -36,7 +36,7 @@ public class RankingManager {
 		for (String uid : uidList) {
 			// One listener per uid under UID_DATA. Each listener fills only an entry that already
 			// exists in rankingDataMap.
-			uid_data.child(uid).addListenerForSingleValueEvent(new RankingValueListener2(this));
+			uid_data.child(uid).addListenerForSingleValueEvent(new UidDataListener(this));
 		}
 	}
 
@@ -159,7 +159,7 @@ public class RankingManager {
 
 		country = database.getReference(Country.toName(selectedCountry).toString());
 		Logger.called();
-		country.orderByValue().limitToLast(2000).addListenerForSingleValueEvent(new RankingValueListener(this));
+		country.orderByValue().limitToLast(2000).addListenerForSingleValueEvent(new CountryRankingListener(this));
 	}
 
 	/**

@@ -8,10 +8,10 @@ import com.google.firebase.database.ValueEventListener;
  * Copies one UID_DATA record onto the RankingData already stored for that uid in
  * rankingManager.rankingDataMap.
  */
-class RankingValueListener2 implements ValueEventListener {
+class UidDataListener implements ValueEventListener {
 	final RankingManager rankingManager;
 
-	RankingValueListener2(RankingManager rankingManager) {
+	UidDataListener(RankingManager rankingManager) {
 		this.rankingManager = rankingManager;
 	}
 
@@ -24,7 +24,7 @@ class RankingValueListener2 implements ValueEventListener {
 	public void onDataChange(DataSnapshot dataSnapshot) {
 		Logger.called();
 		try {
-			RankingData obj = dataSnapshot.getValue(RankingData.class);
+			RankingData uidData = dataSnapshot.getValue(RankingData.class);
 			// A snapshot whose key has no map entry is dropped. Otherwise the existing object is
 			// updated in place, so the order held in uidList is unchanged.
 			if (rankingManager.rankingDataMap.get(dataSnapshot.getKey()) == null) {
@@ -32,15 +32,15 @@ class RankingValueListener2 implements ValueEventListener {
 				rankingManager.uid_data.goOffline();
 				return;
 			} else {
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setName(obj.getName());
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setCountry(obj.getCountry());
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setScore(obj.getScore());
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setDate(obj.getDate());
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setFloor(obj.getFloor());
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setVersion(obj.getVersion());
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setAdCount(obj.getAdCount());
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setContinueCount(obj.getContinueCount());
-				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setMode(obj.getMode());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setName(uidData.getName());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setCountry(uidData.getCountry());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setScore(uidData.getScore());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setDate(uidData.getDate());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setFloor(uidData.getFloor());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setVersion(uidData.getVersion());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setAdCount(uidData.getAdCount());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setContinueCount(uidData.getContinueCount());
+				rankingManager.rankingDataMap.get(dataSnapshot.getKey()).setMode(uidData.getMode());
 			}
 		} catch (Exception e) {
 			// A failed read or copy is only logged; the entry keeps whatever values it had.

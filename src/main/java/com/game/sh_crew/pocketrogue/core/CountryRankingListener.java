@@ -9,11 +9,11 @@ import com.google.firebase.database.ValueEventListener;
 /**
  * ランキングを処理するリスナー
  */
-class RankingValueListener implements ValueEventListener
+class CountryRankingListener implements ValueEventListener
 {
 	final RankingManager rankingManager;
 
-	RankingValueListener(RankingManager rankingManager)
+	CountryRankingListener(RankingManager rankingManager)
 	{
 		this.rankingManager = rankingManager;
 	}
