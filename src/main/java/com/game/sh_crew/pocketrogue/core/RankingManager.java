@@ -40,7 +40,7 @@ public class RankingManager {
 		}
 	}
 
-	private String getMessage(ActivityRanking activity, int rank, int score, String name, int floor, String date, String country, String version, int cnt, int continueCount, int mode) {
+	private String getMessage(ActivityRanking activity, int rank, int score, String name, int floor, String date, String country, String version, int adCount, int continueCount, int mode) {
 		StringBuilder stringBuilder = new StringBuilder();
 		// The rank is right-aligned to width 3, e.g. 7 becomes "  7".
 		stringBuilder.append(String.format("%3d\n", rank));
@@ -56,7 +56,7 @@ public class RankingManager {
 		stringBuilder.append(String.format("   COUNTRY  : %s\n", country));
 		stringBuilder.append(String.format("   SCORE    : %d\n", score));
 		stringBuilder.append(String.format("   FLOOR    : %d\n", floor));
-		stringBuilder.append(String.format("   AD       : %d\n", cnt));
+		stringBuilder.append(String.format("   AD       : %d\n", adCount));
 		stringBuilder.append(String.format("   CONTINUE : %d\n", continueCount));
 		stringBuilder.append(String.format("   DATE     : %s\n", date));
 		stringBuilder.append(String.format("   VERSION  : %s\n", version));
