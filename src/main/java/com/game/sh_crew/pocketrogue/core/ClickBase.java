@@ -1034,10 +1034,10 @@ public class ClickBase {
 						actionList.add(new Action(1, 1, e.getKey()));
 
 						// 経験値獲得判定
-						Action action2 = player.statusUp(e.getValue().getStatusUpPoint());
+						Action statusUpAction = player.statusUp(e.getValue().getStatusUpPoint());
 
-						if (action2 != null) {
-							actionList.add(action2);
+						if (statusUpAction != null) {
+							actionList.add(statusUpAction);
 						}
 					}
 
@@ -1424,11 +1424,11 @@ public class ClickBase {
 
 						// 外れ判定
 						if (GameUtils.getRandomNumZeroStart(100) < 20) {
-							Action action2 = new Action(2, 5,
+							Action missAction = new Action(2, 5,
 								GameState.instance().getActivity()
 									.getString(R.string.quest_msg_0000, e.getValue().name, GameState.instance().getPlayer().name), hitCoordinate, player
 									.getCoordinate(), null);
-							actionList.add(action2);
+							actionList.add(missAction);
 							return;
 
 						}
@@ -1486,10 +1486,10 @@ public class ClickBase {
 							actionList.add(new Action(1, 1, e.getKey()));
 
 							// 経験値獲得判定
-							Action action2 = player.statusUp(e.getValue().getStatusUpPoint());
+							Action statusUpAction = player.statusUp(e.getValue().getStatusUpPoint());
 
-							if (action2 != null) {
-								actionList.add(action2);
+							if (statusUpAction != null) {
+								actionList.add(statusUpAction);
 							}
 							// A kill returns before the weapon ability roll, so a dead monster
 							// gets no status change.
@@ -1501,9 +1501,9 @@ public class ClickBase {
 							&& GameState.instance().getPlayer().getEquipLongRange().getMstItem().getAbility() != null
 							&& GameUtils.getRandomNumZeroStart(100) < player.getEquipLongRange().getMstItem().getAbilityRate()) {
 							Ability ability = GameState.instance().getPlayer().getEquipLongRange().getMstItem().getAbility();
-							Action action3 = e.getValue().changeStatusByAbility(ability, player.getName());
-							if (action3 != null) {
-								actionList.add(action3);
+							Action abilityAction = e.getValue().changeStatusByAbility(ability, player.getName());
+							if (abilityAction != null) {
+								actionList.add(abilityAction);
 							}
 						}
 
@@ -1696,10 +1696,10 @@ public class ClickBase {
 							actionList.add(new Action(1, 1, e.getKey()));
 
 							// 経験値獲得判定
-							Action action2 = player.statusUp(e.getValue().getStatusUpPoint());
+							Action statusUpAction = player.statusUp(e.getValue().getStatusUpPoint());
 
-							if (action2 != null) {
-								actionList.add(action2);
+							if (statusUpAction != null) {
+								actionList.add(statusUpAction);
 							}
 						}
 						else if (player.getStatus() == Status.zombie) {
@@ -1708,9 +1708,9 @@ public class ClickBase {
 						}
 						else if (player.getStatus() == Status.nymph) {
 							if (GameUtils.getRandomNumZeroStart(100) < 90) {
-								Action action2 = e.getValue().changeStatusByAbility(Ability.sleep, player.getName());
-								if (action2 != null) {
-									actionList.add(action2);
+								Action sleepAction = e.getValue().changeStatusByAbility(Ability.sleep, player.getName());
+								if (sleepAction != null) {
+									actionList.add(sleepAction);
 								}
 							}
 						}
@@ -1719,9 +1719,9 @@ public class ClickBase {
 							&& GameUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getAbilityRate()) {
 							// 武器アビリティ
 							Ability ability = GameState.instance().getPlayer().getEquipShortRange().getMstItem().getAbility();
-							Action action3 = e.getValue().changeStatusByAbility(ability, player.getName());
-							if (action3 != null) {
-								actionList.add(action3);
+							Action abilityAction = e.getValue().changeStatusByAbility(ability, player.getName());
+							if (abilityAction != null) {
+								actionList.add(abilityAction);
 							}
 						}
 
@@ -1931,9 +1931,9 @@ public class ClickBase {
 							actionList.add(new Action(0, 1,
 								GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
 							actionList.add(new Action(1, 1, e.getKey()));
-							Action action2 = GameState.instance().getPlayer().statusUp(e.getValue().getStatusUpPoint());
-							if (action2 != null) {
-								actionList.add(action2);
+							Action statusUpAction = GameState.instance().getPlayer().statusUp(e.getValue().getStatusUpPoint());
+							if (statusUpAction != null) {
+								actionList.add(statusUpAction);
 							}
 						}
 					}
