@@ -434,7 +434,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
     protected void onRestart() {
         super.onRestart();
         Logger.called();
-        GameState.instance().getQuestViewController().setRestartg(true);
+        GameState.instance().getQuestViewController().setRestart(true);
     }
 
     @Override

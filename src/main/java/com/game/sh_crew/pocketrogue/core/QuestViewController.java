@@ -68,7 +68,7 @@ public class QuestViewController implements SurfaceHolder.Callback {
 		return tileSize;
 	}
 
-	public void setRestartg(boolean restart) {
+	public void setRestart(boolean restart) {
 		this.restart = restart;
 	}
 
