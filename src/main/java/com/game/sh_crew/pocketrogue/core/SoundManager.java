@@ -89,14 +89,14 @@ public class SoundManager{
 	/**
 	 * (指定したContext上で) 指定した音楽をワンショット再生する.
 	 * @param sound 再生する音楽
-	 * @param cx 再生に使用するContext
+	 * @param context 再生に使用するContext
 	 */
-	public void startOnce(MusicId sound, Context cx) {
+	public void startOnce(MusicId sound, Context context) {
 		synchronized (lock) {
 			if (!GameState.instance().isEnableSoundEffect()) {
 				return;
 			}
-			play(sound.getFilename(), cx);
+			play(sound.getFilename(), context);
 		}
 	}
 
@@ -186,8 +186,7 @@ public class SoundManager{
 			if (!GameState.instance().isEnableSoundEffect()) {
 				return;
 			}
-			Context activity = PocketRogueApplication.getInstance();
-			play(filename, activity);
+			play(filename, PocketRogueApplication.getInstance());
 		}
 	}
 
