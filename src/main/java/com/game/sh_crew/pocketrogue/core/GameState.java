@@ -71,13 +71,13 @@ public class GameState {
 	/**
 	 * セーブデータから設定を読み込む.
 	 */
-	public void init(Context c) {
-		setLocale(PocketRogueDataAccess.getLocale(c));
-		msgSpeed = PocketRogueDataAccess.getMessageSpeed(c);
-		layoutType = PocketRogueDataAccess.getLayoutType(c);
-		informationType = PocketRogueDataAccess.getInfoType(c);
-		enableBgm = PocketRogueDataAccess.getBgmStatus(c) == 0;
-		player.setName(PocketRogueDataAccess.getName(c));
+	public void init(Context context) {
+		setLocale(PocketRogueDataAccess.getLocale(context));
+		msgSpeed = PocketRogueDataAccess.getMessageSpeed(context);
+		layoutType = PocketRogueDataAccess.getLayoutType(context);
+		informationType = PocketRogueDataAccess.getInfoType(context);
+		enableBgm = PocketRogueDataAccess.getBgmStatus(context) == 0;
+		player.setName(PocketRogueDataAccess.getName(context));
 	}
 
 	/**
