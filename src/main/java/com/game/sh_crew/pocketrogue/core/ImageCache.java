@@ -421,13 +421,11 @@ public class ImageCache {
 				.instance().getActivity().getResources(), blockid);
 		// Passing false turns off filtering, so scaling copies the nearest pixel instead of
 		// blending.
-		Bitmap dstBmp = Bitmap.createScaledBitmap(srcBmp,
+		return Bitmap.createScaledBitmap(srcBmp,
 				GameState.instance().getQuestViewController()
 						.getCharactorReductionRatioX(), GameState.instance()
 						.getQuestViewController()
 						.getCharactorReductionRatioY(), false);
-
-		return dstBmp;
 
 	}
 
@@ -768,10 +766,10 @@ public class ImageCache {
 			Color.RGBToHSV(15, 10, 208, HsvColor);
 			HsvColor[1] = 1f;
 			HsvColor[2] = 1f;
-			int A = Color.HSVToColor(HsvColor);
+			int freezeColor = Color.HSVToColor(HsvColor);
 
 			playerFleeze = GameUtils.getBitmapAnotherColor(GameState.instance()
-					.getActivity().getResources(), R.drawable.player, A);
+					.getActivity().getResources(), R.drawable.player, freezeColor);
 		}
 		return playerFleeze;
 	}
