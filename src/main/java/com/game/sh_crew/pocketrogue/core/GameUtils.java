@@ -14,8 +14,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.game.sh_crew.pocketrogue.DrawableIds;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.SecureRandom;
@@ -169,7 +167,7 @@ public class GameUtils {
 	 /*****************************
 	  * Bitmapの色を置き換える
 	  *****************************/
-	 public static Bitmap getBitmapAnotherColor(Bitmap bitMap , int bitAndColor) {
+	 public static Bitmap getBitmapAnotherColor(Bitmap bitMap , int tarColor) {
 	     
 	 	  // Makes a mutable ARGB_8888 copy and then recycles the input. Callers must not use the
 	 	  // bitmap they passed after this call.
@@ -182,7 +180,6 @@ public class GameUtils {
 	 	  // pixel's RGB by it and adds tarColor, leaving alpha unchanged. Drawing onto the
 	 	  // bitmap's own canvas changes it in place.
 	 	  int srcColor = working.getPixel(0, 0);
-	 	  int tarColor = bitAndColor;
 
 	 	  
 	 	  LightingColorFilter lcf = new LightingColorFilter(srcColor,  tarColor);
@@ -237,8 +234,6 @@ public class GameUtils {
 	 * ファイル名から画像のリソースID取得
 	 */
 	public static int getImgRscId(String fileName) throws Exception{
-		
-		DrawableIds id = new DrawableIds();
 		
 		Resources resources = GameState.instance().getActivity().getResources();
 		
