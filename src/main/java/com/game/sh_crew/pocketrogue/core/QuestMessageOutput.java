@@ -78,9 +78,7 @@ public class QuestMessageOutput
 				// appended.
 				if (GameState.instance().getLocale().toString().equals("ru_RU"))
 				{
-					String tmp = addition;
-
-					addition = GameUtils.toZenkaku(tmp);
+					addition = GameUtils.toZenkaku(addition);
 				}
 
 				oldText = oldText + addition;
