@@ -360,7 +360,7 @@ public class ClickBase {
 					if (damage < 0) {
 						// 範囲内にプレイヤーが居ないので移動する
 						Logger.debug(e.getValue().name + "の周囲にプレイヤーがいないので移動します");
-						moveActions.add(new Action(3, 6, "", (Character) e.getValue()));
+						moveActions.add(new Action(3, 6, "", e.getValue()));
 					}
 					else {
 						GameState.instance().getActivity().setContinuousMove(false);
@@ -392,7 +392,7 @@ public class ClickBase {
 					// プレイヤーの周囲にいないので移動する
 					Logger.debug(e.getValue().name + "の周囲にプレイヤーがいないので移動します");
 
-					moveActions.add(new Action(3, 6, "", (Character) e.getValue()));
+					moveActions.add(new Action(3, 6, "", e.getValue()));
 				}
 			}
 
