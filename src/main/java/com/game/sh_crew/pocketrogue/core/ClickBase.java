@@ -930,11 +930,11 @@ public class ClickBase {
 			Logger.debug("進行方向５マス以内にモンスターが存在します");
 
 			// ダメージを計算する
-			int mp = inventoryItem.getMstItem().getPower() + inventoryItem.getMstItem().getRange();
+			int throwPower = inventoryItem.getMstItem().getPower() + inventoryItem.getMstItem().getRange();
 			// 体力の10%を付加する
-			mp += player.getHp() / 10;
+			throwPower += player.getHp() / 10;
 
-			mp += GameUtils.getRandomNumZeroStart(20);
+			throwPower += GameUtils.getRandomNumZeroStart(20);
 
 			String charactor = GameState.instance().getQuestMap().getCharactorMap()[hitCoordinate.x][hitCoordinate.y];
 
@@ -948,30 +948,30 @@ public class ClickBase {
 						&& e.getValue().getMonsterType() == MonsterType.deamon) {
 						// A matching type bonus adds 75 + 0–49. Plain attack adds 50 + 0–49.
 						// Poison, sleep and other effects add only 0–4.
-						damage = mp + GameUtils.getRandomNumZeroStart(50) + 75;
+						damage = throwPower + GameUtils.getRandomNumZeroStart(50) + 75;
 					}
 					else if (inventoryItem.getMstItem().getEffect() == EffectType.attackSoul
 						&& e.getValue().getMonsterType() == MonsterType.soul) {
-						damage = mp + GameUtils.getRandomNumZeroStart(50) + 75;
+						damage = throwPower + GameUtils.getRandomNumZeroStart(50) + 75;
 					}
 					else if (inventoryItem.getMstItem().getEffect() == EffectType.attack) {
 						// 通常効果
-						damage = mp + GameUtils.getRandomNumZeroStart(50) + 50;
+						damage = throwPower + GameUtils.getRandomNumZeroStart(50) + 50;
 					}
 					else if (inventoryItem.getMstItem().getEffect() == EffectType.attackBeast
 						&& e.getValue().getMonsterType() == MonsterType.beast) {
-						damage = mp + GameUtils.getRandomNumZeroStart(50) + 75;
+						damage = throwPower + GameUtils.getRandomNumZeroStart(50) + 75;
 					}
 					else if (inventoryItem.getMstItem().getEffect() == EffectType.attackReptale
 						&& e.getValue().getMonsterType() == MonsterType.reptale) {
-						damage = mp + GameUtils.getRandomNumZeroStart(50) + 75;
+						damage = throwPower + GameUtils.getRandomNumZeroStart(50) + 75;
 					}
 					else if (inventoryItem.getMstItem().getEffect() == EffectType.poison) {
-						damage = mp + GameUtils.getRandomNumZeroStart(5);
+						damage = throwPower + GameUtils.getRandomNumZeroStart(5);
 						e.getValue().setPoison();
 					}
 					else if (inventoryItem.getMstItem().getEffect() == EffectType.sleep) {
-						damage = mp + GameUtils.getRandomNumZeroStart(5);
+						damage = throwPower + GameUtils.getRandomNumZeroStart(5);
 						e.getValue().setSleep();
 					}
 					else if (inventoryItem.getMstItem().getEffect() == EffectType.meetDragon || inventoryItem.getMstItem().getEffect() == EffectType.meetZombie
@@ -1011,7 +1011,7 @@ public class ClickBase {
 
 					}
 					else {
-						damage = mp + GameUtils.getRandomNumZeroStart(5);
+						damage = throwPower + GameUtils.getRandomNumZeroStart(5);
 					}
 
 					Action action = new Action(2, 7,
@@ -1560,8 +1560,8 @@ public class ClickBase {
 			Logger.debug("進行方向にモンスターが存在します");
 
 			int damage = 0;
-			// max is a random 0–4 that is added to most damage formulas below.
-			int max = GameUtils.getRandomNumZeroStart(5);
+			// randomDamage is a random 0–4 that is added to most damage formulas below.
+			int randomDamage = GameUtils.getRandomNumZeroStart(5);
 			String charactor = GameState.instance().getQuestMap().getCharactorMap()[dst.x][dst.y];
 
 			for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
@@ -1579,7 +1579,7 @@ public class ClickBase {
 								damage = 999;
 							}
 							else {
-								damage = player.getAtkShortWithStatus() - e.getValue().def + max;
+								damage = player.getAtkShortWithStatus() - e.getValue().def + randomDamage;
 							}
 						}
 						else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == Ability.dragonkiller) {
@@ -1591,7 +1591,7 @@ public class ClickBase {
 							else {
 								damage = player.getAtkShortWithStatus() - e.getValue().def;
 							}
-							damage += max;
+							damage += randomDamage;
 						}
 						else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == Ability.jabberwockkiller) {
 							if (e.getValue().getTip() == ItemType.J) {
@@ -1600,7 +1600,7 @@ public class ClickBase {
 							else {
 								damage = player.getAtkShortWithStatus() - e.getValue().def;
 							}
-							damage += max;
+							damage += randomDamage;
 						}
 						else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == Ability.deamonkiller) {
 							if (e.getValue().getMonsterType() == MonsterType.deamon) {
@@ -1609,7 +1609,7 @@ public class ClickBase {
 							else {
 								damage = player.getAtkShortWithStatus() - e.getValue().def;
 							}
-							damage += max;
+							damage += randomDamage;
 
 						}
 						else if (player.getEquipAccessory() != null && player.getEquipAccessory().getMstItem().getAbility() == Ability.beastkiller) {
@@ -1619,33 +1619,33 @@ public class ClickBase {
 							else {
 								damage = player.getAtkShortWithStatus() - e.getValue().def;
 							}
-							damage += max;
+							damage += randomDamage;
 						}
 						else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == Ability.soulkiller) {
 							if (e.getValue().getMonsterType() == MonsterType.soul) {
 								damage = calcSpecialDamage(player.getAtkShortWithStatus() - e.getValue().def / 2, 20);
-								damage += max;
+								damage += randomDamage;
 							}
 							else {
-								damage = player.getAtkShortWithStatus() - e.getValue().def + max;
+								damage = player.getAtkShortWithStatus() - e.getValue().def + randomDamage;
 							}
 						}
 						else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == Ability.bladeblack) {
 							if (e.getValue().getMonsterType() == MonsterType.beast || e.getValue().getMonsterType() == MonsterType.reptale) {
 								damage = calcSpecialDamage(player.getAtkShortWithStatus() - e.getValue().def / 2, 20);
-								damage += max;
+								damage += randomDamage;
 							}
 							else {
-								damage = player.getAtkShortWithStatus() - e.getValue().def + max;
+								damage = player.getAtkShortWithStatus() - e.getValue().def + randomDamage;
 							}
 						}
 						else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == Ability.bladewhite) {
 							if (e.getValue().getMonsterType() == MonsterType.deamon || e.getValue().getMonsterType() == MonsterType.soul) {
 								damage = calcSpecialDamage(player.getAtkShortWithStatus() - e.getValue().def / 2, 20);
-								damage += max;
+								damage += randomDamage;
 							}
 							else {
-								damage = player.getAtkShortWithStatus() - e.getValue().def + max;
+								damage = player.getAtkShortWithStatus() - e.getValue().def + randomDamage;
 							}
 						}
 						else if (player.getEquipShortRange() != null && player.getEquipShortRange().getMstItem().getAbility() == Ability.knockback) {
@@ -1653,15 +1653,15 @@ public class ClickBase {
 							if (GameUtils.getRandomNumZeroStart(100) < player.getEquipShortRange().getMstItem().getAbilityRate()) {
 								this.knockback(player, e.getValue());
 								// A successful knockback counts only 3/4 of the target's defence.
-								damage = player.getAtkShortWithStatus() - e.getValue().def * 3 / 4 + max;
+								damage = player.getAtkShortWithStatus() - e.getValue().def * 3 / 4 + randomDamage;
 							}
 							else {
-								damage = player.getAtkShortWithStatus() - e.getValue().def + max;
+								damage = player.getAtkShortWithStatus() - e.getValue().def + randomDamage;
 							}
 						}
 						else {
 							// 通常攻撃
-							damage = player.getAtkShortWithStatus() - e.getValue().def + max;
+							damage = player.getAtkShortWithStatus() - e.getValue().def + randomDamage;
 						}
 
 						// 0以下の場合はフロアに応じた小ダメージ
