@@ -42,20 +42,20 @@ public class ItemInventory {
 	public String breakItem() {
 		// Equipped items are never chosen. Returns null when every item is equipped or the list is
 		// empty.
-		List<InventoryItem> tmpItems = new ArrayList<InventoryItem>();
+		List<InventoryItem> unequippedItems = new ArrayList<InventoryItem>();
 		for (InventoryItem inventoryItem : itemList) {
 			Logger.debug("Item=" + inventoryItem.getMstItem().getName());
 			if (inventoryItem.isEquiped()) {
 				continue;
 			}
-			tmpItems.add(inventoryItem);
+			unequippedItems.add(inventoryItem);
 		}
-		if (tmpItems.isEmpty()) {
+		if (unequippedItems.isEmpty()) {
 			Logger.debug("破壊対象アイテムなし");
 			return null;
 		}
-		InventoryItem inventoryItem = tmpItems.get(GameUtils
-				.getRandomNumZeroStart(tmpItems.size()));
+		InventoryItem inventoryItem = unequippedItems.get(GameUtils
+				.getRandomNumZeroStart(unequippedItems.size()));
 		for (int i = 0; i < itemList.size(); i++) {
 			// Matches by reference, so only the chosen entry is removed, even if another entry
 			// holds the same Item.
