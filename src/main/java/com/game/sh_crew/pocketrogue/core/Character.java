@@ -174,7 +174,7 @@ public abstract class Character {
 		if (status == null) {
 			return null;
 		}
-		return new Action(0, 11, getContext().getString(R.string.status_change, name, status.getName()), this, status);
+		return new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, getContext().getString(R.string.status_change, name, status.getName()), this, status);
 	}
 
 	/**

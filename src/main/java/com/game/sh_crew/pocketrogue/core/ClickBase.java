@@ -269,28 +269,28 @@ public class ClickBase {
 
 							if (dstCoord == null) {
 								// ノックバックに失敗しました
-								attackAction = new Action(2, 2,
+								attackAction = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_PLAYER,
 									GameState.instance().getActivity().getString(R.string.quest_msg_0001, monster.getName(), player.getName(), damage),
 									monster.getCoordinateDirection(), monster.getCoordinate(), monster.getBitmapWithStatus(), monster);
 							}
 							else {
 								// ノックバック成功
 								damage = damage * 12 / 10;
-								attackAction = new Action(2, 27,
+								attackAction = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK,
 									GameState.instance().getActivity().getString(R.string.quest_msg_0001, monster.getName(), player.getName(), damage),
 									monster.getCoordinateDirection(), monster.getCoordinate(), monster.getBitmapWithStatus(), monster, dstCoord);
 							}
 						}
 						else {
 							// 確率でしたので、通常攻撃
-							attackAction = new Action(2, 2,
+							attackAction = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_PLAYER,
 								GameState.instance().getActivity().getString(R.string.quest_msg_0001, monster.getName(), player.getName(), damage), monster
 									.getCoordinateDirection(), monster.getCoordinate(), monster.getBitmapWithStatus(), monster);
 						}
 					}
 					else {
 						// 通常攻撃
-						attackAction = new Action(2, 2,
+						attackAction = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_PLAYER,
 							GameState.instance().getActivity().getString(R.string.quest_msg_0001, monster.getName(), player.getName(), damage), monster
 								.getCoordinateDirection(), monster.getCoordinate(), monster.getBitmapWithStatus(), monster);
 					}
@@ -330,7 +330,7 @@ public class ClickBase {
 					turnDamage += damage;
 					if ((player.hp - turnDamage) <= 0 && (player.hp - turnDamage + damage) > 0) {
 						// プレイヤーに死亡行動追加
-						attackActions.add(new Action(0, 3,
+						attackActions.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_ATK_TO_PLAYER_AND_KILL,
 							GameState.instance().getActivity().getString(R.string.quest_msg_0020, player.name)));
 
 						// プレイヤーを倒したモンスターを記録
@@ -343,10 +343,10 @@ public class ClickBase {
 						// and only when an ad is loaded. Otherwise the game ends with action 8.
 						if (GameState.instance().getFloorCount() >= 5 && !GameState.instance().isAdContinued() && AdManager.getInstance().isPreparedAd()) {
 							// 動画を見て継続できるように
-							attackActions.add(new Action(11));
+							attackActions.add(new Action(GameConstants.ACT_CONTINUE_WITH_ADS));
 						}
 						else {
-							attackActions.add(new Action(8));
+							attackActions.add(new Action(GameConstants.ACT_RESTART));
 						}
 					}
 				}
@@ -360,7 +360,7 @@ public class ClickBase {
 					if (damage < 0) {
 						// 範囲内にプレイヤーが居ないので移動する
 						Logger.debug(e.getValue().name + "の周囲にプレイヤーがいないので移動します");
-						moveActions.add(new Action(3, 6, "", e.getValue()));
+						moveActions.add(new Action(GameConstants.ACT_ANIME, GameConstants.ACT_DETAIL_MOVE_MONSTER, "", e.getValue()));
 					}
 					else {
 						GameState.instance().getActivity().setContinuousMove(false);
@@ -369,7 +369,7 @@ public class ClickBase {
 						turnDamage += damage;
 						if ((player.hp - turnDamage) <= 0 && (player.hp - turnDamage + damage) > 0) {
 							// プレイヤーに死亡行動追加
-							attackActions.add(new Action(0, 3,
+							attackActions.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_ATK_TO_PLAYER_AND_KILL,
 								GameState.instance().getActivity().getString(R.string.quest_msg_0020, player.name)));
 
 							// プレイヤーを倒したモンスターを記録
@@ -379,10 +379,10 @@ public class ClickBase {
 								+ GameState.instance().isAdContinued());
 
 							if (GameState.instance().getFloorCount() >= 5 && !GameState.instance().isAdContinued() && AdManager.getInstance().isPreparedAd()) {
-								attackActions.add(new Action(11));
+								attackActions.add(new Action(GameConstants.ACT_CONTINUE_WITH_ADS));
 							}
 							else {
-								attackActions.add(new Action(8));
+								attackActions.add(new Action(GameConstants.ACT_RESTART));
 							}
 						}
 					}
@@ -392,7 +392,7 @@ public class ClickBase {
 					// プレイヤーの周囲にいないので移動する
 					Logger.debug(e.getValue().name + "の周囲にプレイヤーがいないので移動します");
 
-					moveActions.add(new Action(3, 6, "", e.getValue()));
+					moveActions.add(new Action(GameConstants.ACT_ANIME, GameConstants.ACT_DETAIL_MOVE_MONSTER, "", e.getValue()));
 				}
 			}
 
@@ -426,35 +426,35 @@ public class ClickBase {
 		// 6), when the stairs menu follows, or when a thrown item's landing action (detail 8) ends
 		// the list.
 		if (!actionList.isEmpty()) {
-			if (actionList.get(actionList.size() - 1).actionDetail == 6) {
+			if (actionList.get(actionList.size() - 1).actionDetail == GameConstants.ACT_DETAIL_MOVE_MONSTER) {
 				// 最後のモンスター移動用の空メッセージ表示は登録しない
 				Logger.debug("最後のモンスター移動のため、空メッセージ表示は登録しません");
 			}
 			else if (isStairs) {
 				Logger.debug("階段メニュー表示のため、空メッセージ表示は登録しません");
 			}
-			else if (selectItem != null && actionList.get(actionList.size() - 1).actionDetail == 8) {
+			else if (selectItem != null && actionList.get(actionList.size() - 1).actionDetail == GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM) {
 				Logger.debug("投げたアイテムが地面に落ちます");
 			}
 			else {
 				// 改行を追加
-				actionList.add(new Action(0, 4, " "));
+				actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_BLANK_MSG, " "));
 			}
 		}
 
 		// 状態異常の回復
 		if (player.isCureStatus()) {
 			if (player.getStatus() == Status.seriousness) {
-				actionList.add(new Action(0, 9,
+				actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CURE_STATUS,
 					GameState.instance().getActivity().getString(R.string.quest_msg_0103, player.getName())));
 			}
 			else {
-				actionList.add(new Action(0, 9,
+				actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CURE_STATUS,
 					GameState.instance().getActivity().getString(R.string.quest_msg_0015, player.getName())));
 			}
 
 			// 改行を追加
-			actionList.add(new Action(0, 4, " "));
+			actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_BLANK_MSG, " "));
 		}
 
 		// At most one of these menus or events is queued per turn. The order matches the order in
@@ -464,12 +464,12 @@ public class ClickBase {
 			GameState.instance().setGameDisplayStatus(3);
 
 			// 階段メニューを表示
-			actionList.add(new Action(6));
+			actionList.add(new Action(GameConstants.ACT_OPEN_STAIRS_MENU));
 		}
 		else if (isHint) {
 			isHint = false;
 			GameState.instance().setGameDisplayStatus(4);
-			actionList.add(new Action(7));
+			actionList.add(new Action(GameConstants.ACT_OPEN_HINT_MENU));
 
 			// 回復を実施 (フロアごとに1回)
 			if (!this.movedHintNowFloor) {
@@ -486,11 +486,11 @@ public class ClickBase {
 			// pickedItem is non-null here, because isItem is set only together with it.
 			if (GameState.instance().getInventory().isFullItems()) {
 				// インベントリー上限のため拾えない
-				actionList.add(new Action(0,
+				actionList.add(new Action(GameConstants.ACT_MSG,
 					GameState.instance().getActivity().getString(R.string.quest_msg_0004, pickedItem.getMstItem().getName())));
 
 				// 改行を追加
-				actionList.add(new Action(0, 4, " "));
+				actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_BLANK_MSG, " "));
 
 			}
 			else {
@@ -500,7 +500,7 @@ public class ClickBase {
 		else if (isShop) {
 			isShop = false;
 
-			Action action = new Action(9);
+			Action action = new Action(GameConstants.ACT_OPEN_SHOP_MENU);
 
 			// num tells the shop menu whether an ad is ready (1) or not (0). When no ad is ready,
 			// a reload is requested for later visits.
@@ -518,14 +518,14 @@ public class ClickBase {
 		else if (isPerson) {
 			isPerson = false;
 			// 人メニュー
-			Action addAction = new Action(10);
+			Action addAction = new Action(GameConstants.ACT_OPEN_PERSON_MENU);
 			addAction.msg = NotificationHelper.instance().getPersonMessage(GameState.instance().getQuestMap().getPersonTip(player).getCode());
 			actionList.add(addAction);
 		}
 		else if (isTutorial) {
 			isTutorial = false;
 			// チュートリアルメニュー
-			Action addAction = new Action(10);
+			Action addAction = new Action(GameConstants.ACT_OPEN_PERSON_MENU);
 			addAction.msg = NotificationHelper.instance().getTutorialMessage(GameState.instance().getQuestMap().getPersonTip(player).getCode());
 			actionList.add(addAction);
 		}
@@ -564,7 +564,7 @@ public class ClickBase {
 			Logger.info(String.format("this action : actionType=%s, actionDetail=%d", GameConstants.getActionTypeName(action.actionType),
 				action.actionDetail));
 
-			if (action.actionType == 1) {
+			if (action.actionType == GameConstants.ACT_KILL_MONSTER) {
 				// 倒したモンスターを削除
 				Monster monster = GameState.instance().getQuestMap().getMonsterMap().remove(action.monsterIndex);
 				GameState.instance().getQuestMap().getCharactorMap()[monster.x][monster.y] = ItemType.None.getCode();
@@ -580,18 +580,18 @@ public class ClickBase {
 				continue;
 			}
 			// 攻撃の場合
-			else if (action.actionType == 2) {
+			else if (action.actionType == GameConstants.ACT_MSG_AND_ANIME) {
 				// アニメーションと同時にダメージを実施する
-				if (action.actionDetail == 2
-					|| action.actionDetail == 16
-					|| action.actionDetail == 27) {
+				if (action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER
+					|| action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH
+					|| action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK) {
 
 					// Monster hits on the player take effect here, at animation time, using the
 					// num stored when the action was built.
 					GameState.instance().getPlayer().damage(action.num);
 					ScreenUpdater.redraw();
 				}
-				else if (action.actionDetail == 20) {
+				else if (action.actionDetail == GameConstants.ACT_DETAIL_FIND_HIDDEN_DOOR) {
 					// 隠し扉を発見
 					GameState.instance().getQuestMap().findHiddenDoor(action.dst.x, action.dst.y);
 				}
@@ -613,8 +613,8 @@ public class ClickBase {
 				break;
 			}
 			// 移動の場合
-			else if (action.actionType == 3) {
-				if (action.actionDetail == 6) {
+			else if (action.actionType == GameConstants.ACT_ANIME) {
+				if (action.actionDetail == GameConstants.ACT_DETAIL_MOVE_MONSTER) {
 					Monster monster = (Monster) action.charactor;
 
 					// 移動先に障害物がある場合も考えて、リトライは２回まで
@@ -644,7 +644,7 @@ public class ClickBase {
 					continue;
 				}
 			}
-			else if (action.actionType == 6) {
+			else if (action.actionType == GameConstants.ACT_OPEN_STAIRS_MENU) {
 				// 階段メニュー
 				GameState.instance().getQuestViewController().drawStairsButton();
 
@@ -655,7 +655,7 @@ public class ClickBase {
 				iterator.remove();
 				continue;
 			}
-			else if (action.actionType == 7) {
+			else if (action.actionType == GameConstants.ACT_OPEN_HINT_MENU) {
 				// ヒントメニュー
 				GameState.instance().getQuestViewController().drawYesNoButton();
 
@@ -666,17 +666,17 @@ public class ClickBase {
 				iterator.remove();
 				continue;
 			}
-			else if (action.actionType == 0) {
+			else if (action.actionType == GameConstants.ACT_MSG) {
 
 				// メッセージ表示こみで
 				Player player = GameState.instance().getPlayer();
 
 				// Status effects and stat gains from queued actions are applied at the moment
 				// their message is shown, not when they were queued.
-				if (action.actionDetail == 9) {
+				if (action.actionDetail == GameConstants.ACT_DETAIL_CURE_STATUS) {
 					player.resetStatus();
 				}
-				else if (action.actionDetail == 11) {
+				else if (action.actionDetail == GameConstants.ACT_DETAIL_CHANGE_STATUS) {
 					if (action.status == Status.heal) {
 						player.cure(action.num);
 					}
@@ -687,23 +687,23 @@ public class ClickBase {
 					}
 
 				}
-				else if (action.actionDetail == 12 || action.actionDetail == 22) {
+				else if (action.actionDetail == GameConstants.ACT_DETAIL_STATUS_UP_SRA || action.actionDetail == GameConstants.ACT_DETAIL_STATUS_UP_SRA_ZOMBIE) {
 					new QuestMusicTask(MusicId.LevelUp).execute();
 					player.statusUpShortRangeAttack(action.num);
 				}
-				else if (action.actionDetail == 13 || action.actionDetail == 23) {
+				else if (action.actionDetail == GameConstants.ACT_DETAIL_STATUS_UP_LRA || action.actionDetail == GameConstants.ACT_DETAIL_STATUS_UP_LRA_ZOMBIE) {
 					new QuestMusicTask(MusicId.LevelUp).execute();
 					player.statusUpLongRangeAttack(action.num);
 				}
-				else if (action.actionDetail == 14 || action.actionDetail == 24) {
+				else if (action.actionDetail == GameConstants.ACT_DETAIL_STATUS_UP_DEF || action.actionDetail == GameConstants.ACT_DETAIL_STATUS_UP_DEF_ZOMBIE) {
 					new QuestMusicTask(MusicId.LevelUp).execute();
 					player.statusUpDefence(action.num);
 				}
-				else if (action.actionDetail == 15 || action.actionDetail == 25) {
+				else if (action.actionDetail == GameConstants.ACT_DETAIL_STATUS_UP_HP || action.actionDetail == GameConstants.ACT_DETAIL_STATUS_UP_HP_ZOMBIE) {
 					new QuestMusicTask(MusicId.LevelUp).execute();
 					player.statusUpHitPoint(action.num);
 				}
-				else if (action.actionDetail == 18) {
+				else if (action.actionDetail == GameConstants.ACT_DETAIL_STATUS_DOWN) {
 					player.statusDown(action.num);
 				}
 
@@ -717,7 +717,7 @@ public class ClickBase {
 				iterator.remove();
 				break;
 			}
-			else if (action.actionType == 8) {
+			else if (action.actionType == GameConstants.ACT_RESTART) {
 				// ゲームオーバーまたはエンディング
 				SoundManager.instance().pauseBgm();
 
@@ -772,7 +772,7 @@ public class ClickBase {
 				break;
 
 			}
-			else if (action.actionType == 9) {
+			else if (action.actionType == GameConstants.ACT_OPEN_SHOP_MENU) {
 				// 店メニュー
 				if (GameState.instance().getAdCount() < GameState.AD_LIMIT_COUNT) {
 					GameState.instance().setGameDisplayStatus(6);
@@ -791,7 +791,7 @@ public class ClickBase {
 				iterator.remove();
 				continue;
 			}
-			else if (action.actionType == 10) {
+			else if (action.actionType == GameConstants.ACT_OPEN_PERSON_MENU) {
 				// 人メニュー
 				GameState.instance().setGameDisplayStatus(8);
 				GameState.instance().getQuestViewController().drawYesNoButton();
@@ -803,7 +803,7 @@ public class ClickBase {
 				iterator.remove();
 				continue;
 			}
-			else if (action.actionType == 11) {
+			else if (action.actionType == GameConstants.ACT_CONTINUE_WITH_ADS) {
 				// 動画を見て継続するかの選択
 				GameState.instance().setGameDisplayStatus(9);
 				GameState.instance().getQuestViewController().drawStairsButton();
@@ -828,11 +828,11 @@ public class ClickBase {
 	 */
 	private void pickUpItem(InventoryItem inventoryItem, Player player) {
 		// アイテム取得のアクション
-		actionList.add(new Action(0, GameState.instance().getActivity()
+		actionList.add(new Action(GameConstants.ACT_MSG, GameState.instance().getActivity()
 			.getString(R.string.quest_msg_0003, inventoryItem.getMstItem().getName())));
 
 		// 改行を追加
-		actionList.add(new Action(0, 4, " "));
+		actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_BLANK_MSG, " "));
 
 		GameState.instance().getInventory().addItem(inventoryItem);
 		GameState.instance().getQuestMap().setTipToMap(ItemType.Floor, player.x, player.y);
@@ -996,7 +996,7 @@ public class ClickBase {
 						GameState.instance().getQuestMap().getMonsterMap().put(monsterIndex, addMonster);
 						GameState.instance().getQuestMap().getCharactorMap()[hitCoordinate.x][hitCoordinate.y] = addMonster.tip.getCode();
 
-						Action action = new Action(2, 26,
+						Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_CHANGE_MONSTER,
 							GameState.instance().getActivity().getString(R.string.change_monster, name, addMonster.name), hitCoordinate, player.getCoordinate(), null,
 							inventoryItem);
 						actionList.add(action);
@@ -1014,7 +1014,7 @@ public class ClickBase {
 						damage = throwPower + GameUtils.getRandomNumZeroStart(5);
 					}
 
-					Action action = new Action(2, 7,
+					Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM,
 						GameState.instance()
 							.getActivity()
 							.getString(R.string.quest_msg_0005, GameState.instance().getPlayer().name, e.getValue().name, inventoryItem.getMstItem().getName(),
@@ -1029,9 +1029,9 @@ public class ClickBase {
 						// 死亡処理
 						GameState.instance().getScore().killMonster(e.getValue());
 
-						actionList.add(new Action(0, 1,
+						actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL,
 							GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
-						actionList.add(new Action(1, 1, e.getKey()));
+						actionList.add(new Action(GameConstants.ACT_KILL_MONSTER, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL, e.getKey()));
 
 						// 経験値獲得判定
 						Action statusUpAction = player.statusUp(e.getValue().getStatusUpPoint());
@@ -1061,7 +1061,7 @@ public class ClickBase {
 
 		if (bHitObstacle) {
 			// 障害物エフェクト表示
-			Action action = new Action(2, 7,
+			Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM,
 				GameState.instance().getActivity().getString(R.string.quest_msg_0006, inventoryItem.getMstItem().getName()), hitCoordinate, player.getCoordinate(),
 				null, inventoryItem);
 			actionList.add(action);
@@ -1083,7 +1083,7 @@ public class ClickBase {
 		// the inventory here.
 		if (GameState.instance().getQuestMap().isEnableDropItem(dst.x, dst.y)) {
 
-			Action action = new Action(2, 8,
+			Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM,
 				GameState.instance().getActivity().getString(R.string.quest_msg_0007, inventoryItem.getMstItem().getName()), dstCoordinate,
 				player.getCoordinate(), null, inventoryItem, new Coordinate(4, dst.x, dst.y));
 			// The inventory cursor is stored with the landing action.
@@ -1093,7 +1093,7 @@ public class ClickBase {
 		}
 		else {
 			// 落とせない場所なのでアイテムは失われる
-			Action action = new Action(2, 7,
+			Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM,
 				GameState.instance().getActivity().getString(R.string.quest_msg_0006, inventoryItem.getMstItem().getName()), dstCoordinate,
 				player.getCoordinate(), null, inventoryItem);
 			actionList.add(action);
@@ -1117,7 +1117,7 @@ public class ClickBase {
 		Character player = GameState.instance().getPlayer();
 		GameState.instance().getQuestMap().dumpItem(inventoryItem, player.x, player.y);
 
-		actionList.add(new Action(0, //
+		actionList.add(new Action(GameConstants.ACT_MSG, //
 			GameState.instance().getActivity().getString(R.string.quest_msg_0008, inventoryItem.getMstItem().getName())));
 
 		// インベントリからも消去
@@ -1133,7 +1133,7 @@ public class ClickBase {
 
 		InventoryItem changedItem = GameState.instance().getQuestMap().changeItem(inventoryItem);
 
-		actionList.add(new Action(0, //
+		actionList.add(new Action(GameConstants.ACT_MSG, //
 			GameState.instance().getActivity()
 				.getString(R.string.quest_msg_0009, inventoryItem.getMstItem().getName(), changedItem.getMstItem().getName())));
 
@@ -1164,7 +1164,7 @@ public class ClickBase {
 			GameState.instance().getPlayer().setEquipAccessory(inventoryItem);
 		}
 
-		actionList.add(new Action(0, //
+		actionList.add(new Action(GameConstants.ACT_MSG, //
 			GameState.instance().getActivity().getString(R.string.quest_msg_0010, inventoryItem.getMstItem().getName())));
 
 		new QuestMusicTask(MusicId.Equip).execute();
@@ -1177,7 +1177,7 @@ public class ClickBase {
 
 		GameState.instance().getPlayer().removeEquip(inventoryItem);
 
-		actionList.add(new Action(0, //
+		actionList.add(new Action(GameConstants.ACT_MSG, //
 			GameState.instance().getActivity().getString(R.string.quest_msg_0011, inventoryItem.getMstItem().getName())));
 
 		new QuestMusicTask(MusicId.Equip).execute();
@@ -1200,7 +1200,7 @@ public class ClickBase {
 			msg.append(GameState.instance().getPlayer().drink(inventoryItem));
 		}
 
-		actionList.add(new Action(0, msg.toString()));
+		actionList.add(new Action(GameConstants.ACT_MSG, msg.toString()));
 
 		new QuestMusicTask(MusicId.Drink).execute();
 	}
@@ -1215,7 +1215,7 @@ public class ClickBase {
 
 		String secondMsg = GameState.instance().getPlayer().eat(inventoryItem);
 
-		actionList.add(new Action(0, firstMsg + "\n" + secondMsg));
+		actionList.add(new Action(GameConstants.ACT_MSG, firstMsg + "\n" + secondMsg));
 
 		new QuestMusicTask(MusicId.Eat).execute();
 	}
@@ -1284,12 +1284,12 @@ public class ClickBase {
 		// queued before the per-monster lines, and the item is deleted here before returning.
 		case allDamage: {
 			// ダメージごとにメッセージを追加するのでreturn
-			this.actionList.add(new Action(0, msg.toString()));
+			this.actionList.add(new Action(GameConstants.ACT_MSG, msg.toString()));
 
 			// フロア上の敵すべてのhpを半分消し飛ばす
 			for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
 				Monster monster = e.getValue();
-				actionList.add(new Action(0, GameState.instance().getActivity()
+				actionList.add(new Action(GameConstants.ACT_MSG, GameState.instance().getActivity()
 					.getString(R.string.quest_msg_0308, monster.getName(), monster.hp / 2)));
 				monster.hp -= monster.hp / 2;
 			}
@@ -1300,12 +1300,12 @@ public class ClickBase {
 
 		case allDamage2: {
 			// ダメージごとにメッセージを追加するのでreturn
-			this.actionList.add(new Action(0, msg.toString()));
+			this.actionList.add(new Action(GameConstants.ACT_MSG, msg.toString()));
 
 			// フロア上の敵すべてのhpを90%消し飛ばす
 			for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
 				Monster monster = e.getValue();
-				actionList.add(new Action(0, GameState.instance().getActivity()
+				actionList.add(new Action(GameConstants.ACT_MSG, GameState.instance().getActivity()
 					.getString(R.string.quest_msg_0308, monster.getName(), monster.hp * 90 / 100)));
 				// Example: hp 50 loses 45 and keeps 5. The player then takes the same 90% of
 				// current hp.
@@ -1314,7 +1314,7 @@ public class ClickBase {
 
 			// 同時にプレイヤーにダメージ
 			Character player = GameState.instance().getPlayer();
-			actionList.add(new Action(0, GameState.instance().getActivity()
+			actionList.add(new Action(GameConstants.ACT_MSG, GameState.instance().getActivity()
 				.getString(R.string.quest_msg_0308, player.getName(), player.getHp() * 90 / 100)));
 			player.damage(player.getHp() * 90 / 100);
 
@@ -1325,14 +1325,14 @@ public class ClickBase {
 
 		case allDamage3: {
 			// ダメージごとにメッセージを追加するのでreturn
-			this.actionList.add(new Action(0, msg.toString()));
+			this.actionList.add(new Action(GameConstants.ACT_MSG, msg.toString()));
 
 			// フロア上の敵すべてのhpを70%消し飛ばす
 			for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {
 				Monster monster = e.getValue();
 				// Example: hp 33 loses 23 and keeps 10.
 				int hp = monster.hp * 7 / 10;
-				actionList.add(new Action(0, GameState.instance().getActivity()
+				actionList.add(new Action(GameConstants.ACT_MSG, GameState.instance().getActivity()
 					.getString(R.string.quest_msg_0308, monster.getName(), hp)));
 				monster.hp -= hp;
 			}
@@ -1347,7 +1347,7 @@ public class ClickBase {
 		// インベントリーから消す
 		GameState.instance().getInventory().deleteCurrentItem();
 
-		actionList.add(new Action(0, msg.toString()));
+		actionList.add(new Action(GameConstants.ACT_MSG, msg.toString()));
 
 	}
 
@@ -1424,7 +1424,7 @@ public class ClickBase {
 
 						// 外れ判定
 						if (GameUtils.getRandomNumZeroStart(100) < 20) {
-							Action missAction = new Action(2, 5,
+							Action missAction = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
 								GameState.instance().getActivity()
 									.getString(R.string.quest_msg_0000, e.getValue().name, GameState.instance().getPlayer().name), hitCoordinate, player
 									.getCoordinate(), null);
@@ -1466,7 +1466,7 @@ public class ClickBase {
 
 						Logger.debug("damage=" + damage);
 
-						Action action = new Action(2, 5,
+						Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
 							GameState.instance()
 								.getActivity()
 								.getString(R.string.quest_msg_0001, GameState.instance().getPlayer().name, e.getValue().name, damage), hitCoordinate,
@@ -1481,9 +1481,9 @@ public class ClickBase {
 							// 死亡処理
 							GameState.instance().getScore().killMonster(e.getValue());
 
-							actionList.add(new Action(0, 1,
+							actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL,
 								GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
-							actionList.add(new Action(1, 1, e.getKey()));
+							actionList.add(new Action(GameConstants.ACT_KILL_MONSTER, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL, e.getKey()));
 
 							// 経験値獲得判定
 							Action statusUpAction = player.statusUp(e.getValue().getStatusUpPoint());
@@ -1523,7 +1523,7 @@ public class ClickBase {
 				name = inventoryItem.getMstItem().getName();
 			}
 
-			Action action = new Action(2, 5,
+			Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
 				GameState.instance().getActivity().getString(R.string.quest_msg_0006, name), hitCoordinate, player.getCoordinate(), null);
 			actionList.add(action);
 
@@ -1539,7 +1539,7 @@ public class ClickBase {
 			name = inventoryItem.getMstItem().getName();
 		}
 
-		Action action = new Action(2, 5,
+		Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW,
 			GameState.instance().getActivity().getString(R.string.quest_msg_0006, name), dst, player.getCoordinate(), null);
 		actionList.add(action);
 	}
@@ -1669,7 +1669,7 @@ public class ClickBase {
 
 						Logger.debug("damage=" + damage);
 
-						Action action = new Action(2, 0,
+						Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER,
 							GameState.instance()
 								.getActivity()
 								.getString(R.string.quest_msg_0001, GameState.instance().getPlayer().name, e.getValue().name, damage),
@@ -1691,9 +1691,9 @@ public class ClickBase {
 							// 死亡処理
 							GameState.instance().getScore().killMonster(e.getValue());
 
-							actionList.add(new Action(0, 1,
+							actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL,
 								GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
-							actionList.add(new Action(1, 1, e.getKey()));
+							actionList.add(new Action(GameConstants.ACT_KILL_MONSTER, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL, e.getKey()));
 
 							// 経験値獲得判定
 							Action statusUpAction = player.statusUp(e.getValue().getStatusUpPoint());
@@ -1736,7 +1736,7 @@ public class ClickBase {
 			// 向いている方向に隠し扉があれば発見する
 			if (GameState.instance().getQuestMap().isHiddenDoor(dst.x, dst.y)) {
 
-				actionList.add(new Action(2, 20,
+				actionList.add(new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_FIND_HIDDEN_DOOR,
 					GameState.instance().getActivity().getString(R.string.quest_msg_0023), player.getCoordinateDirection(), player.getCoordinate(),
 					player.getBitmapWithStatus()));
 			}
@@ -1748,7 +1748,7 @@ public class ClickBase {
 		if (GameState.instance().getQuestMap().getTrapMap()[dst.x][dst.y] == 1) {
 			GameState.instance().getQuestMap().visibleTrap(dst.x, dst.y);
 			String msg = GameState.instance().getActivity().getString(R.string.trap_msg_006);
-			actionList.add(new Action(0, 17, msg));
+			actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_TRAP, msg));
 		}
 
 	} // attackShortRange
@@ -1880,7 +1880,7 @@ public class ClickBase {
 				Action action;
 				if (GameState.instance().getPlayer().isEquipGuardBreath()) {
 					// ブレスを防ぐ装備
-					action = new Action(2, 16,
+					action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH,
 						GameState.instance().getActivity()
 							.getString(R.string.quest_msg_0022, attacker.getName(),
 								GameState.instance().getPlayer().getEquipAccessory().getMstItem().getName()), target, attacker.getCoordinate(),
@@ -1892,7 +1892,7 @@ public class ClickBase {
 					damage = attacker.getHp() < 100
 						? GameUtils.getRandomNumZeroStart(3) + GameState.instance().getPlayer().getHpMax() * 10 / 100
 						: GameUtils.getRandomNumZeroStart(10) + GameState.instance().getPlayer().getHpMax() * 30 / 100;
-					action = new Action(2, 16,
+					action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH,
 						GameState.instance().getActivity()
 							.getString(R.string.quest_msg_0021, attacker.getName(), damage), target,
 						attacker.getCoordinate(), null);
@@ -1917,7 +1917,7 @@ public class ClickBase {
 						// Monster breath damage is 30–69 plus 30% of the target's max HP; hpMax
 						// 100 gives 60–99.
 						damage = GameUtils.getRandomNumZeroStart(40) + 30 + e.getValue().getHpMax() * 30 / 100;
-						Action action = new Action(2, 21,
+						Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BREATH,
 							GameState.instance().getActivity()
 								.getString(R.string.quest_msg_0021, attacker.getName(), damage), target,
 							attacker.getCoordinate(), null);
@@ -1928,9 +1928,9 @@ public class ClickBase {
 						// 死亡判定
 						if (e.getValue().hp <= 0) {
 							GameState.instance().getScore().killMonster(e.getValue());
-							actionList.add(new Action(0, 1,
+							actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL,
 								GameState.instance().getActivity().getString(R.string.quest_msg_0002, e.getValue().name)));
-							actionList.add(new Action(1, 1, e.getKey()));
+							actionList.add(new Action(GameConstants.ACT_KILL_MONSTER, GameConstants.ACT_DETAIL_ATK_TO_MONSTER_AND_KILL, e.getKey()));
 							Action statusUpAction = GameState.instance().getPlayer().statusUp(e.getValue().getStatusUpPoint());
 							if (statusUpAction != null) {
 								actionList.add(statusUpAction);
@@ -1968,16 +1968,16 @@ public class ClickBase {
 		RandomAbility trapType = RandomAbility.random();
 		switch (trapType) {
 		case Sleep:
-			actionList.add(new Action(0, 17, GameState.instance().getActivity().getString(R.string.trap_msg_001)));
+			actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_TRAP, GameState.instance().getActivity().getString(R.string.trap_msg_001)));
 			break;
 		case Freeze:
-			actionList.add(new Action(0, 17, GameState.instance().getActivity().getString(R.string.trap_msg_002)));
+			actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_TRAP, GameState.instance().getActivity().getString(R.string.trap_msg_002)));
 			break;
 		case Confuse:
-			actionList.add(new Action(0, 17, GameState.instance().getActivity().getString(R.string.trap_msg_003)));
+			actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_TRAP, GameState.instance().getActivity().getString(R.string.trap_msg_003)));
 			break;
 		case StatusDown:
-			actionList.add(new Action(0, 17, GameState.instance().getActivity().getString(R.string.trap_msg_004)));
+			actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_TRAP, GameState.instance().getActivity().getString(R.string.trap_msg_004)));
 			break;
 		default:
 			break;
@@ -2000,7 +2000,7 @@ public class ClickBase {
 	}
 
 	public void diePlayer() throws Exception {
-		actionList.add(new Action(8));
+		actionList.add(new Action(GameConstants.ACT_RESTART));
 		actionOnce();
 	}
 
@@ -2148,7 +2148,7 @@ public class ClickBase {
 		GameState.instance().setEnding(true);
 		// Pending actions are dropped so that the ending action runs at once.
 		actionList.clear();
-		actionList.add(new Action(8));
+		actionList.add(new Action(GameConstants.ACT_RESTART));
 		actionOnce();
 	}
 
@@ -2179,7 +2179,7 @@ public class ClickBase {
 					GameState.instance().getInventory().setCursor(cursor + 1);
 				}
 				QuestDrawTask task = new QuestDrawTask();
-				task.setAction(new Action(4));
+				task.setAction(new Action(GameConstants.ACT_OPEN_MENU));
 				task.execute();
 			}
 		}
@@ -2194,7 +2194,7 @@ public class ClickBase {
 			int next = continueAdsCursor + 1;
 			GameState.instance().setContinueAdsCursor(next > 1 ? 0 : next);
 			QuestDrawTask task = new QuestDrawTask();
-			task.setAction(new Action(11));
+			task.setAction(new Action(GameConstants.ACT_CONTINUE_WITH_ADS));
 			task.execute();
 		}
 	}
@@ -2225,7 +2225,7 @@ public class ClickBase {
 					GameState.instance().getInventory().setCursorItem(cursorItem + 1);
 				}
 				QuestDrawTask task = new QuestDrawTask();
-				task.setAction(new Action(5));
+				task.setAction(new Action(GameConstants.ACT_OPEN_ITEM_ACTION_MENU));
 				task.execute();
 			}
 		}
@@ -2254,7 +2254,7 @@ public class ClickBase {
 				}
 				GameState.instance().setShopCursor(next);
 				QuestDrawTask task = new QuestDrawTask();
-				Action action = new Action(9);
+				Action action = new Action(GameConstants.ACT_OPEN_SHOP_MENU);
 				action.num = 1;
 				task.setAction(action);
 				task.execute();
@@ -2270,7 +2270,7 @@ public class ClickBase {
 			int next = stairsCursor + 1;
 			GameState.instance().setStairsCursor(next > 1 ? 0 : next);
 			QuestDrawTask task = new QuestDrawTask();
-			task.setAction(new Action(6));
+			task.setAction(new Action(GameConstants.ACT_OPEN_STAIRS_MENU));
 			task.execute();
 		}
 	}
@@ -2319,7 +2319,7 @@ public class ClickBase {
 		GameState.instance().getInventory().setItemCommandList(itemCommandList);
 		GameState.instance().setGameDisplayStatus(2);
 		QuestDrawTask task = new QuestDrawTask();
-		task.setAction(new Action(5));
+		task.setAction(new Action(GameConstants.ACT_OPEN_ITEM_ACTION_MENU));
 		task.execute();
 	}
 
@@ -2328,7 +2328,7 @@ public class ClickBase {
 		GameState.instance().setGameDisplayStatus(1);
 		GameState.instance().getQuestViewController().drawStatusButton();
 		QuestDrawTask task = new QuestDrawTask();
-		task.setAction(new Action(4));
+		task.setAction(new Action(GameConstants.ACT_OPEN_MENU));
 		task.execute();
 	}
 
@@ -2338,7 +2338,7 @@ public class ClickBase {
 		actionList.clear();
 		GameState.instance().getQuestViewController().drawShopButton(0);
 		QuestDrawTask task = new QuestDrawTask();
-		task.setAction(new Action(9, 19, buffer.toString()));
+		task.setAction(new Action(GameConstants.ACT_OPEN_SHOP_MENU, GameConstants.ACT_DETAIL_REWARD, buffer.toString()));
 		task.execute();
 	}
 
@@ -2355,7 +2355,7 @@ public class ClickBase {
 			builder.append(activity.getString(R.string.reward_4));
 			actionList.clear();
 			QuestDrawTask task = new QuestDrawTask();
-			task.setAction(new Action(9, 19, builder.toString()));
+			task.setAction(new Action(GameConstants.ACT_OPEN_SHOP_MENU, GameConstants.ACT_DETAIL_REWARD, builder.toString()));
 			task.execute();
 			return;
 		}
@@ -2492,7 +2492,7 @@ public class ClickBase {
 		// Pending actions are dropped before the reward message is drawn.
 		actionList.clear();
 		QuestDrawTask task = new QuestDrawTask();
-		task.setAction(new Action(9, 19, builder.toString()));
+		task.setAction(new Action(GameConstants.ACT_OPEN_SHOP_MENU, GameConstants.ACT_DETAIL_REWARD, builder.toString()));
 		task.execute();
 	}
 

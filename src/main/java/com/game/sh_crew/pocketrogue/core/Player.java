@@ -209,7 +209,7 @@ public class Player extends Character {
 			}
 			return super.changeStatusByAbility(ability, attackerName);
 		case heal: {
-			Action action = new Action(0, 11, getContext().getString(R.string.status_heal, name, getHpMax() / 10), this, Status.heal);
+			Action action = new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_CHANGE_STATUS, getContext().getString(R.string.status_heal, name, getHpMax() / 10), this, Status.heal);
 			action.num = getHpMax() / 10;
 			return action;
 		}
@@ -218,7 +218,7 @@ public class Player extends Character {
 				return null;
 			}
 			int num = GameState.instance().getFloorCount() / 10 + 1;
-			Action action = new Action(0, 18, getContext().getString(R.string.status_down, name, num));
+			Action action = new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_STATUS_DOWN, getContext().getString(R.string.status_down, name, num));
 			action.num = num;
 			return action;
 		}
@@ -227,11 +227,11 @@ public class Player extends Character {
 				return null;
 			}
 			String itemName = GameState.instance().getInventory().breakItem();
-			return itemName == null ? null : new Action(0, getContext().getString(R.string.status_break_item, itemName));
+			return itemName == null ? null : new Action(GameConstants.ACT_MSG, getContext().getString(R.string.status_break_item, itemName));
 		}
 		case hungry:
 			satiety = Math.max(satiety - SATIETY_MAX / 5, 0);
-			return new Action(0, getContext().getString(R.string.status_hungry, name));
+			return new Action(GameConstants.ACT_MSG, getContext().getString(R.string.status_hungry, name));
 		case unequip: {
 			InventoryItem item = equipShortRange != null ? equipShortRange
 				: equipShield != null ? equipShield : equipLongRange != null ? equipLongRange : equipAccessory;
@@ -239,7 +239,7 @@ public class Player extends Character {
 				return null;
 			}
 			removeEquip(item);
-			return new Action(0, getContext().getString(R.string.status_unequip, item.getMstItem().getName()));
+			return new Action(GameConstants.ACT_MSG, getContext().getString(R.string.status_unequip, item.getMstItem().getName()));
 		}
 		default:
 			return super.changeStatusByAbility(ability, attackerName);
@@ -255,14 +255,14 @@ public class Player extends Character {
 		if (GameUtils.getRandomNumZeroStart(20) >= statusUpPoint) {
 			return null;
 		}
-		return statusUpAction(12, statusUpPoint / 4 + 1, getContext().getString(R.string.status_up, name));
+		return statusUpAction(GameConstants.ACT_DETAIL_STATUS_UP_SRA, statusUpPoint / 4 + 1, getContext().getString(R.string.status_up, name));
 	}
 
 	/**
 	 * ゾンビ状態で攻撃したときの成長. 必ず成長する.
 	 */
 	public Action getActionStatusUpWithZombie(String monsterName) {
-		return statusUpAction(22, 1, getContext().getString(R.string.status_up_zombie, name, monsterName));
+		return statusUpAction(GameConstants.ACT_DETAIL_STATUS_UP_SRA_ZOMBIE, 1, getContext().getString(R.string.status_up_zombie, name, monsterName));
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class Player extends Character {
 	private Action statusUpAction(int detailBase, int num, String header) {
 		int kind = GameUtils.getRandomNumZeroStart(4);
 		int[] ids = { R.string.status_up_short, R.string.status_up_long, R.string.status_up_def, R.string.status_up_hp };
-		Action action = new Action(0, detailBase + kind, header + "\n" + getContext().getString(ids[kind], num));
+		Action action = new Action(GameConstants.ACT_MSG, detailBase + kind, header + "\n" + getContext().getString(ids[kind], num));
 		action.num = num;
 		return action;
 	}

@@ -102,42 +102,42 @@ public class QuestViewController implements SurfaceHolder.Callback {
 	 * アクションのアニメーション(type 2)か、ウインドウ(それ以外)を描く.
 	 */
 	public synchronized void draw(Action action) throws Exception {
-		if (action.actionType != 2) {
+		if (action.actionType != GameConstants.ACT_MSG_AND_ANIME) {
 			actionLast = action;
 			draw();
 			return;
 		}
 		ImageCache ic = ImageCache.instance();
 		switch (action.actionDetail) {
-		case 0:
-		case 2:
-		case 27:
+		case GameConstants.ACT_DETAIL_ATK_TO_MONSTER:
+		case GameConstants.ACT_DETAIL_ATK_TO_PLAYER:
+		case GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK:
 			// 近接攻撃：攻撃側が相手へ半マス踏み込んで戻る
 			new QuestMusicTask(action.str).execute();
 			animate(action.bitmap, action.src, action.dst, true, 0);
-			if (action.actionDetail == 27) {
+			if (action.actionDetail == GameConstants.ACT_DETAIL_ATK_TO_PLAYER_WITH_KNOCKBACK) {
 				knockback(action.knockbackCoordinate);
 			}
 			break;
-		case 5:
+		case GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BOW:
 			animate(arrowBitmap(action.src, action.dst), action.src, action.dst, false, 0);
 			break;
-		case 7:
-		case 26:
+		case GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_ITEM:
+		case GameConstants.ACT_DETAIL_CHANGE_MONSTER:
 			animate(ic.getBitmapByTip(action.item.getMstItem().getItemType()), action.src, action.dst, false, 0);
 			break;
-		case 8:
+		case GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM:
 			animate(ic.getBitmapByTip(action.item.getMstItem().getItemType()), action.src, action.dst, false, 0);
 			landItem(action);
 			break;
-		case 16:
+		case GameConstants.ACT_DETAIL_ATK_TO_PLAYER_BY_BREATH:
 			new QuestMusicTask(MusicId.AttackToPlayerByBless).execute();
 			animate(ic.breath(), action.src, action.dst, false, 0);
 			break;
-		case 21:
+		case GameConstants.ACT_DETAIL_ATK_TO_MONSTER_BY_BREATH:
 			animate(ic.breath(), action.src, action.dst, false, 0);
 			break;
-		case 20:
+		case GameConstants.ACT_DETAIL_FIND_HIDDEN_DOOR:
 			new QuestMusicTask(MusicId.DoorOpen).execute();
 			animate(null, action.dst, action.dst, false, Color.argb(128, 255, 255, 0));
 			break;
@@ -313,14 +313,14 @@ public class QuestViewController implements SurfaceHolder.Callback {
 		List<String> lines = new ArrayList<String>();
 		int cursor = -1;
 		switch (action.actionType) {
-		case 4:
-		case 5:
+		case GameConstants.ACT_OPEN_MENU:
+		case GameConstants.ACT_OPEN_ITEM_ACTION_MENU:
 			// インベントリ(5はその右にアイテムコマンド)
 			for (InventoryItem item : state.getInventory().getItemList()) {
 				lines.add((item.isEquiped() ? "E " : "  ") + item.getMstItem().getName());
 			}
 			drawBox(canvas, 0f, lines, state.getInventory().getCursor());
-			if (action.actionType == 5) {
+			if (action.actionType == GameConstants.ACT_OPEN_ITEM_ACTION_MENU) {
 				List<String> commands = new ArrayList<String>();
 				for (ItemCommand command : state.getInventory().getItemCommandList()) {
 					commands.add(command.getName());
@@ -328,17 +328,17 @@ public class QuestViewController implements SurfaceHolder.Callback {
 				drawBox(canvas, 0.5f, commands, state.getInventory().getCursorItem());
 			}
 			return;
-		case 6:
+		case GameConstants.ACT_OPEN_STAIRS_MENU:
 			lines.add(activity.getString(R.string.quest_stairs_0));
 			lines.add(activity.getString(R.string.quest_stairs_1));
 			cursor = state.getStairsCursor();
 			break;
-		case 7:
+		case GameConstants.ACT_OPEN_HINT_MENU:
 			String[] hints = activity.getResources().getStringArray(R.array.quest_hints);
 			addText(canvas, lines, hints[state.getFloorCount() % hints.length]);
 			break;
-		case 9:
-			if (action.actionDetail == 19) {
+		case GameConstants.ACT_OPEN_SHOP_MENU:
+			if (action.actionDetail == GameConstants.ACT_DETAIL_REWARD) {
 				addText(canvas, lines, action.msg);
 				break;
 			}
@@ -347,7 +347,7 @@ public class QuestViewController implements SurfaceHolder.Callback {
 			}
 			cursor = state.getShopCursor();
 			break;
-		case 11:
+		case GameConstants.ACT_CONTINUE_WITH_ADS:
 			lines.add(activity.getString(R.string.quest_continue_0));
 			lines.add(activity.getString(R.string.quest_continue_1));
 			cursor = state.getContinueAdsCursor();
