@@ -461,14 +461,14 @@ public class ClickBase {
 		// which the flags were set.
 		if (isStairs) {
 			isStairs = false;
-			GameState.instance().setGameDisplayStatus(3);
+			GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_STAIRS_MENU);
 
 			// 階段メニューを表示
 			actionList.add(new Action(GameConstants.ACT_OPEN_STAIRS_MENU));
 		}
 		else if (isHint) {
 			isHint = false;
-			GameState.instance().setGameDisplayStatus(4);
+			GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_HINT);
 			actionList.add(new Action(GameConstants.ACT_OPEN_HINT_MENU));
 
 			// 回復を実施 (フロアごとに1回)
@@ -742,7 +742,7 @@ public class ClickBase {
 				}
 
 				// スコア表示画面にする
-				GameState.instance().setGameDisplayStatus(5);
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_SCORE);
 				GameState.instance().getQuestViewController().drawScoreButton();
 
 				GameState.instance().getActivity().getMessageText().setText("");
@@ -775,11 +775,11 @@ public class ClickBase {
 			else if (action.actionType == GameConstants.ACT_OPEN_SHOP_MENU) {
 				// 店メニュー
 				if (GameState.instance().getAdCount() < GameState.AD_LIMIT_COUNT) {
-					GameState.instance().setGameDisplayStatus(6);
+					GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_SHOP);
 					GameState.instance().getQuestViewController().drawShopButton(action.num);
 				}
 				else {
-					GameState.instance().setGameDisplayStatus(7);
+					GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_AFTER_ADS);
 					GameState.instance().getQuestViewController().drawYesNoButton();
 
 				}
@@ -793,7 +793,7 @@ public class ClickBase {
 			}
 			else if (action.actionType == GameConstants.ACT_OPEN_PERSON_MENU) {
 				// 人メニュー
-				GameState.instance().setGameDisplayStatus(8);
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_PERSON);
 				GameState.instance().getQuestViewController().drawYesNoButton();
 
 				QuestDrawTask task = new QuestDrawTask();
@@ -805,7 +805,7 @@ public class ClickBase {
 			}
 			else if (action.actionType == GameConstants.ACT_CONTINUE_WITH_ADS) {
 				// 動画を見て継続するかの選択
-				GameState.instance().setGameDisplayStatus(9);
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU);
 				GameState.instance().getQuestViewController().drawStairsButton();
 
 				QuestDrawTask task = new QuestDrawTask();
@@ -2317,7 +2317,7 @@ public class ClickBase {
 			itemCommandList.add(ItemCommand.DUMP);
 		}
 		GameState.instance().getInventory().setItemCommandList(itemCommandList);
-		GameState.instance().setGameDisplayStatus(2);
+		GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_ITEM_MENU);
 		QuestDrawTask task = new QuestDrawTask();
 		task.setAction(new Action(GameConstants.ACT_OPEN_ITEM_ACTION_MENU));
 		task.execute();
@@ -2325,7 +2325,7 @@ public class ClickBase {
 
 	public void openMenu() throws Exception {
 		Logger.called();
-		GameState.instance().setGameDisplayStatus(1);
+		GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_MENU);
 		GameState.instance().getQuestViewController().drawStatusButton();
 		QuestDrawTask task = new QuestDrawTask();
 		task.setAction(new Action(GameConstants.ACT_OPEN_MENU));

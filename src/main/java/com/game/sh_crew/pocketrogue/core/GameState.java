@@ -91,7 +91,7 @@ public class GameState {
 		quest.init();
 		questMap = null;
 		floorCount = FIRST_FLOOR;
-		gameDisplayStatus = 0;
+		gameDisplayStatus = GameConstants.GAME_DISPLAY_IDLE;
 		stairsCursor = 0;
 		shopCursor = 0;
 		continueAdsCursor = 0;
