@@ -855,7 +855,7 @@ public class ClickBase {
 	 */
 	private Coordinate knockback(Character src, Character dst) {
 		// The target tile is the next tile beyond dst in the attacker's facing direction.
-		Coordinate knockbackCoordinate = src.getCoordinateDirection(new Coordinate(0, dst.x, dst.y), src.getDirection());
+		Coordinate knockbackCoordinate = src.getCoordinateDirection(new Coordinate(GameConstants.COORDINATE_TYPE_DIRECTION, dst.x, dst.y), src.getDirection());
 
 		// ノックバック先が床か通路か
 		if (ItemType.Floor.getCode().equals(GameState.instance().getQuestMap().getMap()[knockbackCoordinate.x][knockbackCoordinate.y])
@@ -906,7 +906,7 @@ public class ClickBase {
 
 			if (ItemType.isMonster(GameState.instance().getQuestMap().getCharactorMap()[dst.x][dst.y])) {
 				bHitMonster = true;
-				hitCoordinate = new Coordinate(3, dst.x, dst.y);
+				hitCoordinate = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst.x, dst.y);
 				break;
 			}
 
@@ -914,7 +914,7 @@ public class ClickBase {
 			if (ItemType.isObstacle(GameState.instance().getQuestMap().getMap()[dst.x][dst.y])) {
 				Logger.debug("障害物にあたった. x=" + dst.x + ",y=" + dst.y);
 				bHitObstacle = true;
-				hitCoordinate = new Coordinate(3, dst.x, dst.y);
+				hitCoordinate = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst.x, dst.y);
 				break;
 			}
 
@@ -1078,14 +1078,14 @@ public class ClickBase {
 		}
 
 		// 何にも当たらなかったので落下する
-		Coordinate dstCoordinate = new Coordinate(3, dst.x, dst.y);
+		Coordinate dstCoordinate = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst.x, dst.y);
 		// An item that cannot land where it stops is lost. When it lands, it is not deleted from
 		// the inventory here.
 		if (GameState.instance().getQuestMap().isEnableDropItem(dst.x, dst.y)) {
 
 			Action action = new Action(GameConstants.ACT_MSG_AND_ANIME, GameConstants.ACT_DETAIL_THROW_AND_DROP_ITEM,
 				GameState.instance().getActivity().getString(R.string.quest_msg_0007, inventoryItem.getMstItem().getName()), dstCoordinate,
-				player.getCoordinate(), null, inventoryItem, new Coordinate(4, dst.x, dst.y));
+				player.getCoordinate(), null, inventoryItem, new Coordinate(GameConstants.COORDINATE_TYPE_DROP_ITEM, dst.x, dst.y));
 			// The inventory cursor is stored with the landing action.
 			action.num = GameState.instance().getInventory().getCursor();
 			actionList.add(action);
@@ -1385,7 +1385,7 @@ public class ClickBase {
 
 				Logger.debug("モンスターにあたった. x=" + dst.x + ",y=" + dst.y);
 				bHitMonster = true;
-				hitCoordinate = new Coordinate(3, dst.x, dst.y);
+				hitCoordinate = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst.x, dst.y);
 				break;
 			}
 
@@ -1393,7 +1393,7 @@ public class ClickBase {
 			if (ItemType.isObstacle(GameState.instance().getQuestMap().getMap()[dst.x][dst.y])) {
 				Logger.debug("障害物にあたった. x=" + dst.x + ",y=" + dst.y);
 				bHitObstacle = true;
-				hitCoordinate = new Coordinate(3, dst.x, dst.y);
+				hitCoordinate = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst.x, dst.y);
 				break;
 			}
 
@@ -1531,7 +1531,7 @@ public class ClickBase {
 		}
 
 		// 着弾
-		dst = new Coordinate(3, dst.x, dst.y);
+		dst = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst.x, dst.y);
 
 		InventoryItem inventoryItem = GameState.instance().getPlayer().getEquipLongRange();
 		String name = GameState.instance().getActivity().getString(R.string.defaultLongRangeWeapon);
@@ -1875,7 +1875,7 @@ public class ClickBase {
 		for (int i = 0; i < 5; i++) {
 			if (ItemType.Player.getCode().equals(GameState.instance().getQuestMap().getCharactorMap()[dst.x][dst.y])) {
 				Logger.debug("プレイヤーにプレス攻撃");
-				Coordinate target = new Coordinate(3, dst.x, dst.y);
+				Coordinate target = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst.x, dst.y);
 				int damage = -1;
 				Action action;
 				if (GameState.instance().getPlayer().isEquipGuardBreath()) {
@@ -1905,7 +1905,7 @@ public class ClickBase {
 			// Only a non-enemy attacker, the player in dragon form, can breathe on monsters.
 			if (!attacker.tip.isEnemy() && ItemType.isMonster(GameState.instance().getQuestMap().getCharactorMap()[dst.x][dst.y])) {
 				Logger.debug("モンスターにプレス攻撃");
-				Coordinate target = new Coordinate(3, dst.x, dst.y);
+				Coordinate target = new Coordinate(GameConstants.COORDINATE_TYPE_MONSTER_LONGRANGE, dst.x, dst.y);
 				String charactor = GameState.instance().getQuestMap().getCharactorMap()[target.x][target.y];
 				int damage = -1;
 				for (Map.Entry<Integer, Monster> e : GameState.instance().getQuestMap().getMonsterMap().entrySet()) {

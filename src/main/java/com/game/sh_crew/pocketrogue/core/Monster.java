@@ -42,7 +42,7 @@ public class Monster extends Character {
 		int moy = ply-this.y;
 
 		// Offset from this monster to the player; getDirection's result becomes the new direction.
-		Coordinate c = new Coordinate(0,mox,moy);
+		Coordinate c = new Coordinate(GameConstants.COORDINATE_TYPE_DIRECTION,mox,moy);
 		this.direction = getDirection(c);
 	}
 
@@ -53,7 +53,7 @@ public class Monster extends Character {
 		for(int i=0;i<=7;i++){
 			Coordinate c = getCoordinateDirection(i);
 			if(GameState.instance().getQuestMap().getCharactorMap()[c.x][c.y].equals(ItemType.Player.getCode())){
-				return new Coordinate(1,c.x,c.y);
+				return new Coordinate(GameConstants.COORDINATE_TYPE_PLAYER,c.x,c.y);
 			}
 		}
 		return null;
