@@ -11,6 +11,7 @@ import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.data.QuestDao;
 import com.game.sh_crew.pocketrogue.data.QuestDto;
 import com.game.sh_crew.pocketrogue.map.MapScreen;
+import com.game.sh_crew.pocketrogue.map.QuestMap;
 import com.game.sh_crew.pocketrogue.event.EventDispatcher;
 import com.game.sh_crew.pocketrogue.service.ItemFactory;
 import com.game.sh_crew.pocketrogue.event.NotificationHelper;
@@ -1745,7 +1746,7 @@ public class ClickBase {
 			}
 		}
 		// 向いている方向に罠があった場合
-		if (GameState.instance().getQuestMap().getTrapMap()[dst.x][dst.y] == 1) {
+		if (GameState.instance().getQuestMap().getTrapMap()[dst.x][dst.y] == QuestMap.TRAP_HIDDEN) {
 			GameState.instance().getQuestMap().visibleTrap(dst.x, dst.y);
 			String msg = GameState.instance().getActivity().getString(R.string.trap_msg_006);
 			actionList.add(new Action(GameConstants.ACT_MSG, GameConstants.ACT_DETAIL_TRAP, msg));
@@ -2158,22 +2159,22 @@ public class ClickBase {
 	public void moveCursor(int direction) throws Exception {
 		Logger.called();
 		// Left and right (2 and 6) are ignored. Only 0 (up) and 4 (down) move the cursor.
-		if (direction != 2 && direction != 6) {
-			if (direction == 0 || direction == 4) {
+		if (direction != GameConstants.DIRECT_EAST && direction != GameConstants.DIRECT_WEST) {
+			if (direction == GameConstants.DIRECT_NORTH || direction == GameConstants.DIRECT_SOUTH) {
 				int cursor = GameState.instance().getInventory().getCursor();
 				Logger.debug("current=" + cursor);
 				int lastIndex = GameState.instance().getInventory().getItemList().size() - 1;
-				if (cursor == 0 && direction == 0) {
+				if (cursor == 0 && direction == GameConstants.DIRECT_NORTH) {
 					GameState.instance().getInventory().setCursor(lastIndex);
 				}
-				else if (cursor == lastIndex && direction == 4) {
+				else if (cursor == lastIndex && direction == GameConstants.DIRECT_SOUTH) {
 					GameState.instance().getInventory().setCursor(0);
 				}
-				else if (direction == 0) {
+				else if (direction == GameConstants.DIRECT_NORTH) {
 					GameState.instance().getInventory().setCursor(cursor - 1);
 				}
 				else {
-					if (direction != 4) {
+					if (direction != GameConstants.DIRECT_SOUTH) {
 						throw new Exception("内部エラー");
 					}
 					GameState.instance().getInventory().setCursor(cursor + 1);
@@ -2187,7 +2188,7 @@ public class ClickBase {
 
 	public void moveCursorContinueAds(int direction) throws Exception {
 		Logger.called();
-		if (direction != 2 && direction != 6 && (direction == 0 || direction == 4)) {
+		if (direction != GameConstants.DIRECT_EAST && direction != GameConstants.DIRECT_WEST && (direction == GameConstants.DIRECT_NORTH || direction == GameConstants.DIRECT_SOUTH)) {
 			int continueAdsCursor = GameState.instance().getContinueAdsCursor();
 			Logger.debug("current=" + continueAdsCursor);
 			// With two options, both up and down toggle between 0 and 1.
@@ -2204,22 +2205,22 @@ public class ClickBase {
 	 */
 	public void moveCursorItem(int direction) throws Exception {
 		Logger.called();
-		if (direction != 2 && direction != 6) {
-			if (direction == 0 || direction == 4) {
+		if (direction != GameConstants.DIRECT_EAST && direction != GameConstants.DIRECT_WEST) {
+			if (direction == GameConstants.DIRECT_NORTH || direction == GameConstants.DIRECT_SOUTH) {
 				int cursorItem = GameState.instance().getInventory().getCursorItem();
 				Logger.debug("current=" + cursorItem);
 				int lastIndex = GameState.instance().getInventory().getItemCommandList().size() - 1;
-				if (cursorItem == 0 && direction == 0) {
+				if (cursorItem == 0 && direction == GameConstants.DIRECT_NORTH) {
 					GameState.instance().getInventory().setCursorItem(lastIndex);
 				}
-				else if (cursorItem == lastIndex && direction == 4) {
+				else if (cursorItem == lastIndex && direction == GameConstants.DIRECT_SOUTH) {
 					GameState.instance().getInventory().setCursorItem(0);
 				}
-				else if (direction == 0) {
+				else if (direction == GameConstants.DIRECT_NORTH) {
 					GameState.instance().getInventory().setCursorItem(cursorItem - 1);
 				}
 				else {
-					if (direction != 4) {
+					if (direction != GameConstants.DIRECT_SOUTH) {
 						throw new Exception("内部エラー");
 					}
 					GameState.instance().getInventory().setCursorItem(cursorItem + 1);
@@ -2233,17 +2234,17 @@ public class ClickBase {
 
 	public void moveCursorShop(int direction) throws Exception {
 		Logger.called();
-		if (direction != 2 && direction != 6) {
+		if (direction != GameConstants.DIRECT_EAST && direction != GameConstants.DIRECT_WEST) {
 			// The shop has five entries, 0–4. Up from 0 gives -1, which leaves next at 4; down
 			// from 4 wraps to 0.
 			int next = 4;
-			if (direction == 0 || direction == 4) {
+			if (direction == GameConstants.DIRECT_NORTH || direction == GameConstants.DIRECT_SOUTH) {
 				int shopCursor = GameState.instance().getShopCursor();
 				Logger.debug("current=" + shopCursor);
-				if (direction == 0) {
+				if (direction == GameConstants.DIRECT_NORTH) {
 					shopCursor--;
 				}
-				if (direction == 4) {
+				if (direction == GameConstants.DIRECT_SOUTH) {
 					shopCursor++;
 				}
 				if (shopCursor > 4) {
@@ -2264,7 +2265,7 @@ public class ClickBase {
 
 	public void moveCursorStairs(int direction) throws Exception {
 		Logger.called();
-		if (direction != 2 && direction != 6 && (direction == 0 || direction == 4)) {
+		if (direction != GameConstants.DIRECT_EAST && direction != GameConstants.DIRECT_WEST && (direction == GameConstants.DIRECT_NORTH || direction == GameConstants.DIRECT_SOUTH)) {
 			int stairsCursor = GameState.instance().getStairsCursor();
 			Logger.debug("current=" + stairsCursor);
 			int next = stairsCursor + 1;
