@@ -34,21 +34,21 @@ public class PocketRogueApplication extends Application {
         return instance;
     }
 
-    private GameState statistics;
-    private RankingManager dungeonMap;
-    private com.game.sh_crew.pocketrogue.core.SoundManager saveGame;
-    private QuestMessageOutput levelGenerator;
+    private GameState gameState;
+    private RankingManager rankingManager;
+    private SoundManager sharedSoundManager;
+    private QuestMessageOutput messageOutput;
 
 
     private PocketRogueDbHelper database;
     private AdManager adManager;
-    private ImageCache achievements;
+    private ImageCache imageCache;
     private SoundManager soundManager;
     private PocketRogueDataAccess userDataStore;
     private RankingDao scoreBoard;
     private TextLookup textProvider;
     private NotificationHelper notificationHelper;
-    private EventDispatcher tutorial;
+    private EventDispatcher eventDispatcher;
     /**
      * Starts as the default locale at construction time. Only setLocale changes it, and nothing
      * here stores it.
@@ -81,8 +81,8 @@ public class PocketRogueApplication extends Application {
         return adManager;
     }
 
-    public ImageCache getAchievements() {
-        return achievements;
+    public ImageCache getImageCache() {
+        return imageCache;
     }
 
     public SoundManager getSoundManager() {
@@ -101,8 +101,8 @@ public class PocketRogueApplication extends Application {
         return scoreBoard;
     }
 
-    public com.game.sh_crew.pocketrogue.core.SoundManager getSaveGame() {
-        return saveGame;
+    public SoundManager getSharedSoundManager() {
+        return sharedSoundManager;
     }
 
     public NotificationHelper getNotificationHelper() {
@@ -113,16 +113,16 @@ public class PocketRogueApplication extends Application {
         return textProvider;
     }
 
-    public EventDispatcher getTutorial() {
-        return tutorial;
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
     }
 
-    public QuestMessageOutput getLevelGenerator() {
-        return levelGenerator;
+    public QuestMessageOutput getMessageOutput() {
+        return messageOutput;
     }
 
-    public RankingManager getDungeonMap() {
-        return dungeonMap;
+    public RankingManager getRankingManager() {
+        return rankingManager;
     }
 
     @Override
@@ -138,13 +138,13 @@ public class PocketRogueApplication extends Application {
         // built once per process.
         reloadManagers();
 
-        statistics = new GameState();
+        gameState = new GameState();
 
-        dungeonMap = new RankingManager();
+        rankingManager = new RankingManager();
 
-        saveGame = new com.game.sh_crew.pocketrogue.core.SoundManager();
+        sharedSoundManager = new SoundManager();
 
-        levelGenerator = new QuestMessageOutput();
+        messageOutput = new QuestMessageOutput();
 
         // Init country
         if(PocketRogueDataAccess.loadSaveByContext(this).country == null) {
@@ -152,19 +152,19 @@ public class PocketRogueApplication extends Application {
         }
     }
 
-    public GameState getStatistics() {
-        return statistics;
+    public GameState getGameState() {
+        return gameState;
     }
 
     public void reloadManagers() {
         userDataStore = new PocketRogueDataAccess();
         adManager = AdManager.getInstance();
         soundManager = new SoundManager();
-        achievements = new ImageCache();
+        imageCache = new ImageCache();
         scoreBoard = new RankingDao();
         textProvider = new TextLookup();
         notificationHelper = new NotificationHelper(this);
-        tutorial = new EventDispatcher();
+        eventDispatcher = new EventDispatcher();
     }
 
     /**

@@ -65,7 +65,7 @@ public class GameState {
 	}
 
 	public static GameState instance() {
-		return PocketRogueApplication.getInstance().getStatistics();
+		return PocketRogueApplication.getInstance().getGameState();
 	}
 
 	/**

@@ -15,7 +15,7 @@ import com.game.sh_crew.pocketrogue.data.ItemType;
 public class ImageCache {
 
 	public static ImageCache instance() {
-		return PocketRogueApplication.getInstance().getAchievements();
+		return PocketRogueApplication.getInstance().getImageCache();
 	}
 
 	/**

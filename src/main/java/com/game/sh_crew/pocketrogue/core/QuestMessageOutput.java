@@ -23,7 +23,7 @@ public class QuestMessageOutput
 
 	public static QuestMessageOutput instance()
 	{
-		return PocketRogueApplication.getInstance().getLevelGenerator();
+		return PocketRogueApplication.getInstance().getMessageOutput();
 	}
 
 	public synchronized boolean isRunning()

@@ -68,7 +68,7 @@ public class RankingManager {
 	 * The shared instance is held by the application object.
 	 */
 	public static RankingManager instance() {
-		return PocketRogueApplication.getInstance().getDungeonMap();
+		return PocketRogueApplication.getInstance().getRankingManager();
 	}
 
 	/**

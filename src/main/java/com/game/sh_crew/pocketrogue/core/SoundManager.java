@@ -32,7 +32,7 @@ public class SoundManager{
 	String bgmName = "";
 
 	public static SoundManager instance() {
-		return PocketRogueApplication.getInstance().getSaveGame();
+		return PocketRogueApplication.getInstance().getSharedSoundManager();
 	}
 
 	private void play(String filename, Context context){

@@ -54,7 +54,7 @@ public class EventDispatcher {
 	}
 
 	public static EventDispatcher instance() {
-		return PocketRogueApplication.getInstance().getTutorial();
+		return PocketRogueApplication.getInstance().getEventDispatcher();
 	}
 
 	/**
