@@ -91,8 +91,8 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
                 Logger.info("メッセージを描画中です");
                 return true;
             }
-            GameEvent questMoveEvent = new GameEvent(EventId.CLICK_QUEST_NEXT_MSG, this);
-            EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+            GameEvent nextMessageEvent = new GameEvent(EventId.CLICK_QUEST_NEXT_MSG, this);
+            EventDispatcher.instance().dispatch(nextMessageEvent).doProcess(nextMessageEvent);
             return true;
         }
         return false;
@@ -463,13 +463,13 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         SoundManager.instance().startBgm(GameState.instance().getActivity(), MusicId.getQuestMusicId(GameState.instance().getFloorCount()));
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float hp = metrics.heightPixels;
+        float heightPx = metrics.heightPixels;
         float density = metrics.density;
         // Pixel sizes are turned into dp. For example, 1080 px at density 2.625 gives about 411.4
         // dp.
-        float height = hp / density;
-        float wp = metrics.widthPixels;
-        float width = wp / density;
+        float height = heightPx / density;
+        float widthPx = metrics.widthPixels;
+        float width = widthPx / density;
 
         Logger.debug("Width->" + width + ",Height=>" + height);
         int smallestScreenWidth = getResources().getConfiguration().smallestScreenWidthDp;
@@ -516,7 +516,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         return statusText;
     }
 
-    public boolean isRunning2() {
+    public boolean isContinuousMove() {
         return running;
     }
 
@@ -524,9 +524,9 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         analytics.logEvent(event, params);
     }
 
-    public void setContinuousMove(boolean running2) {
+    public void setContinuousMove(boolean running) {
         synchronized (lock) {
-            running = running2;
+            this.running = running;
         }
     }
 
@@ -547,7 +547,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         public void run() {
             // The loop stops only through the running flag. Interrupting the thread does not end
             // it.
-            while (activity.isRunning2()) {
+            while (activity.isContinuousMove()) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ex) {

@@ -214,9 +214,9 @@ public class QuestScreenTest {
 		ActivityController<ActivityQuest> controller = Robolectric.buildActivity(ActivityQuest.class).setup();
 		ActivityQuest quest = controller.get();
 		assertTrue(quest.findViewById(R.id.imageButton4).performLongClick());
-		assertTrue(quest.isRunning2());
+		assertTrue(quest.isContinuousMove());
 		controller.pause().stop().destroy();
-		assertFalse(quest.isRunning2());
+		assertFalse(quest.isContinuousMove());
 	}
 
 	@Test
