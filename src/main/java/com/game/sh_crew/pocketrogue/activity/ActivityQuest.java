@@ -332,8 +332,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         analytics = FirebaseAnalytics.getInstance(this);
         // ActivityQuestセット
         GameState.instance().setActivity(this);
-        AdManager adManager = AdManager.getInstance();
-        adManager.init(this);
+        AdManager.getInstance().init(this);
 
         battleSurface = (SurfaceView) findViewById(R.id.battle_main);
         changeDirectionButton = (ImageButton) findViewById(R.id.imageButton11);
@@ -397,8 +396,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
 
     @Override
     protected void onDestroy() {
-        AdManager adManager = AdManager.getInstance();
-        adManager.onDestroy();
+        AdManager.getInstance().onDestroy();
         this.setContinuousMove(false);
         super.onDestroy();
     }
@@ -423,8 +421,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
 
     @Override
     protected void onPause() {
-        AdManager adManager = AdManager.getInstance();
-        adManager.onPause();
+        AdManager.getInstance().onPause();
         super.onPause();
         overridePendingTransition(R.anim.activity_fadein, R.anim.activity_fadeout);
         Logger.called();
@@ -440,8 +437,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
     @Override
     protected void onResume() {
         super.onResume();
-        AdManager adManager = AdManager.getInstance();
-        adManager.onResume();
+        AdManager.getInstance().onResume();
     }
 
     @Override
@@ -457,8 +453,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
     @Override
     protected void onStart() {
         super.onStart();
-        AdManager adManager = AdManager.getInstance();
-        adManager.load(this);
+        AdManager.getInstance().load(this);
         // BGM
         SoundManager.instance().startBgm(GameState.instance().getActivity(), MusicId.getQuestMusicId(GameState.instance().getFloorCount()));
 
@@ -492,8 +487,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
 
     @Override
     protected void onStop() {
-        AdManager adManager = AdManager.getInstance();
-        adManager.onStop();
+        AdManager.getInstance().onStop();
         super.onStop();
         SoundManager.instance().pauseBgm(MusicId.getQuestMusicId(GameState.instance().getFloorCount()).getFilename());
     }

@@ -37,9 +37,8 @@ public class ActivityRanking extends BaseActivity implements View.OnClickListene
 
     private void showCountryDialog() {
         List<String> countryNames = new ArrayList<String>();
-        Country[] values = Country.values();
-        for (Country tmp : values) {
-            countryNames.add(tmp.getName());
+        for (Country country : Country.values()) {
+            countryNames.add(country.getName());
         }
         // The array order follows Country.values(). The listener gets the same array so it can map
         // the chosen index back to a name.

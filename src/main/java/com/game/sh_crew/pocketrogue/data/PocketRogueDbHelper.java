@@ -297,8 +297,7 @@ public class PocketRogueDbHelper extends SQLiteOpenHelper {
 	 */
 	public static synchronized PocketRogueDbHelper getInstance() {
 		Logger.called();
-		PocketRogueDbHelper ret = PocketRogueApplication.getInstance().getDatabase();
-		return ret;
+		return PocketRogueApplication.getInstance().getDatabase();
 	}
 
 

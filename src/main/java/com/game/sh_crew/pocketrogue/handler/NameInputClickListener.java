@@ -57,8 +57,7 @@ class NameInputClickListener implements DialogInterface.OnClickListener {
 			for (String string : errorList) {
 				errorMessageBuilder.append(string);
 			}
-			Toast toast = Toast.makeText(activity, errorMessageBuilder.toString(), Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(activity, errorMessageBuilder.toString(), Toast.LENGTH_LONG).show();
 		} else {
 			Logger.debug("name=" + textField.getText().toString());
 			PocketRogueDataAccess.saveName(activity, textField.getText().toString());
