@@ -24,7 +24,7 @@ public class ActivityRanking extends BaseActivity implements View.OnClickListene
      * swaps in a new adapter over it.
      */
     static ArrayAdapter<String> adapter;
-    static List<String> myList = new ArrayList<>();
+    static List<String> rankingRows = new ArrayList<>();
     // ランキング表示用の国
     String selectedCountry = "ALL";
 
@@ -33,7 +33,7 @@ public class ActivityRanking extends BaseActivity implements View.OnClickListene
     ListView rankingList;
     Button updateButton;
 
-    private int rank;
+    private int isEnding;
 
     private void showCountryDialog() {
         List<String> countryNames = new ArrayList<String>();
@@ -56,13 +56,13 @@ public class ActivityRanking extends BaseActivity implements View.OnClickListene
         selectButton.setText(selectedCountry);
     }
 
-    public int getRank() {
-        return rank;
+    public int getIsEnding() {
+        return isEnding;
     }
 
     protected void initAdapter() {
         adapter = new RankingAdapter(this, this, android.R.layout.simple_list_item_1,
-                myList, this);
+                rankingRows, this);
         rankingList.setAdapter(adapter);
     }
 
@@ -75,8 +75,8 @@ public class ActivityRanking extends BaseActivity implements View.OnClickListene
     protected void refreshRanking() {
         // The list is cleared first so a refresh replaces the rows instead of appending to them.
         adapter.clear();
-        for (String tmp : RankingManager.instance().getRanking(this)) {
-            adapter.add(tmp);
+        for (String row : RankingManager.instance().getRanking(this)) {
+            adapter.add(row);
         }
     }
 
@@ -98,8 +98,8 @@ public class ActivityRanking extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The saved ending flag is read from storage before super.onCreate. getRank exposes it.
-        this.rank = PocketRogueDataAccess.loadSaveByContext(this).isEnding;
+        // The saved ending flag is read from storage before super.onCreate. getIsEnding exposes it.
+        this.isEnding = PocketRogueDataAccess.loadSaveByContext(this).isEnding;
         super.onCreate(savedInstanceState);
         tag = ActivityRanking.class.getSimpleName();
         setContentView(R.layout.activity_ranking);

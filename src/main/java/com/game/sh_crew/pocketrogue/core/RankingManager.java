@@ -44,8 +44,8 @@ public class RankingManager {
 		StringBuilder stringBuilder = new StringBuilder();
 		// The rank is right-aligned to width 3, e.g. 7 becomes "  7".
 		stringBuilder.append(String.format("%3d\n", rank));
-		// The MODE line appears only when activity.getRank() is 1.
-		if (activity.getRank() == 1) {
+		// The MODE line appears only when activity.getIsEnding() is 1.
+		if (activity.getIsEnding() == 1) {
 			if (mode == 0) {
 				stringBuilder.append("   MODE     : NORMAL\n");
 			} else {
