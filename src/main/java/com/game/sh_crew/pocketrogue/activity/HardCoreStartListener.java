@@ -22,7 +22,7 @@ class HardCoreStartListener implements DialogInterface.OnClickListener {
 
 	// ハードコアモードでクエストを開始する
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
         // ハードコアモードを有効にする。
         GameState.instance().setHardCoreMode(true);
 		

@@ -24,11 +24,11 @@ class RankingChoiceListener implements DialogInterface.OnClickListener {
 
 	// ランキング表示切り替え処理
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		// arg1 is the index into choices, so choices must be in the same order as the dialog
+	public void onClick(DialogInterface dialog, int which) {
+		// which is the index into choices, so choices must be in the same order as the dialog
 		// items.
-		Logger.info(choices[arg1]);
-		ranking.selectedCountry = choices[arg1];
+		Logger.info(choices[which]);
+		ranking.selectedCountry = choices[which];
 
 		ranking.selectButton.setText(ranking.selectedCountry);
 		// The button label changes before the read, so it shows the new region while the ranking

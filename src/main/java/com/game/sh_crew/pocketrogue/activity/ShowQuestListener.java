@@ -22,7 +22,7 @@ class ShowQuestListener implements DialogInterface.OnClickListener {
 
 	// クエスト表示処理
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		// プレイ回数をインクリメントする
 		PocketRogueDataAccess.increasePlayCount(mainActivity.activity);
