@@ -199,16 +199,16 @@ public class ActivityDebug extends BaseActivity {
 				break;
 			case 14:
 
-				ContentValues cv1 = new ContentValues();
+				ContentValues adCountValues = new ContentValues();
 				// Writes the ad watch count straight into the save, 100 here and 0 in mode 15.
-				cv1.put("ad_watch_count", 100);
-				PocketRogueDataAccess.writeValues(cv1);
+				adCountValues.put("ad_watch_count", 100);
+				PocketRogueDataAccess.writeValues(adCountValues);
 				break;
 			case 15:
 
-				ContentValues cv2 = new ContentValues();
-				cv2.put("ad_watch_count", 0);
-				PocketRogueDataAccess.writeValues(cv2);
+				ContentValues adCountResetValues = new ContentValues();
+				adCountResetValues.put("ad_watch_count", 0);
+				PocketRogueDataAccess.writeValues(adCountResetValues);
 				break;
 			}
 	}

@@ -83,9 +83,9 @@ public class ActivityMain extends BaseActivity {
 	private void showTranslationDialog() {
 		// 英語信者降臨の儀（アプリ翻訳激励ダイアログ）
 		activity = ActivityMain.this;
-		AlertDialog.Builder reviewBuilder = new AlertDialog.Builder(
+		AlertDialog.Builder translationBuilder = new AlertDialog.Builder(
 				activity);
-		reviewBuilder
+		translationBuilder
 		.setTitle(getString(R.string.trans_title))
 		.setMessage(getString(R.string.trans_message))
 		.setPositiveButton(getString(R.string.trans_yes),
@@ -239,10 +239,10 @@ public class ActivityMain extends BaseActivity {
 		}
 
 
-		String lang = PocketRogueDataAccess.getName(this);
+		String name = PocketRogueDataAccess.getName(this);
 
 		// The toast shows when the stored name is missing or still "Rogue".
-		if(lang == null || lang.equals("Rogue")){
+		if(name == null || name.equals("Rogue")){
 			ToastHelper.display(this, getString(R.string.Toaster_1));
 		}
 
@@ -332,8 +332,8 @@ public class ActivityMain extends BaseActivity {
 
 		// ハードモードダイアログ
 		activity = ActivityMain.this;
-		AlertDialog.Builder reviewBuilder = new AlertDialog.Builder(activity);
-		reviewBuilder
+		AlertDialog.Builder hardModeBuilder = new AlertDialog.Builder(activity);
+		hardModeBuilder
 			.setTitle(getString(R.string.HardMode_title))
 			.setMessage(getString(R.string.HardMode_message))
 			.setPositiveButton(getString(R.string.HardMode_yes),

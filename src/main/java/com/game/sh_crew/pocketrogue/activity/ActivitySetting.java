@@ -47,43 +47,43 @@ public class ActivitySetting extends BaseActivity {
     public void clickCol1(View view) {
         // Each column tap sends its own event id. The chosen handler then updates the matching
         // colNText through its getter.
-        GameEvent questMoveEvent = new GameEvent(EventId.CLICK_SETTING_COL1, this);
-        EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+        GameEvent clickEvent = new GameEvent(EventId.CLICK_SETTING_COL1, this);
+        EventDispatcher.instance().dispatch(clickEvent).doProcess(clickEvent);
     }
 
     public void clickCol2(View view) {
-        GameEvent questMoveEvent = new GameEvent(EventId.CLICK_SETTING_COL2, this);
-        EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+        GameEvent clickEvent = new GameEvent(EventId.CLICK_SETTING_COL2, this);
+        EventDispatcher.instance().dispatch(clickEvent).doProcess(clickEvent);
     }
 
     public void clickCol3(View view) {
-        GameEvent questMoveEvent = new GameEvent(EventId.CLICK_SETTING_COL3, this);
-        EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+        GameEvent clickEvent = new GameEvent(EventId.CLICK_SETTING_COL3, this);
+        EventDispatcher.instance().dispatch(clickEvent).doProcess(clickEvent);
     }
 
     public void clickCol4(View view) {
-        GameEvent questMoveEvent = new GameEvent(EventId.CLICK_SETTING_COL4, this);
-        EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+        GameEvent clickEvent = new GameEvent(EventId.CLICK_SETTING_COL4, this);
+        EventDispatcher.instance().dispatch(clickEvent).doProcess(clickEvent);
     }
 
     public void clickCol5(View view) {
-        GameEvent questMoveEvent = new GameEvent(EventId.CLICK_SETTING_COL5, this);
-        EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+        GameEvent clickEvent = new GameEvent(EventId.CLICK_SETTING_COL5, this);
+        EventDispatcher.instance().dispatch(clickEvent).doProcess(clickEvent);
     }
 
     public void clickCol6(View view) {
-        GameEvent questMoveEvent = new GameEvent(EventId.CLICK_SETTING_COL6, this);
-        EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+        GameEvent clickEvent = new GameEvent(EventId.CLICK_SETTING_COL6, this);
+        EventDispatcher.instance().dispatch(clickEvent).doProcess(clickEvent);
     }
 
     public void clickCol7(View view) {
-        GameEvent questMoveEvent = new GameEvent(EventId.CLICK_SETTING_COL7, this);
-        EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+        GameEvent clickEvent = new GameEvent(EventId.CLICK_SETTING_COL7, this);
+        EventDispatcher.instance().dispatch(clickEvent).doProcess(clickEvent);
     }
 
     public void clickCol8(View view) {
-        GameEvent questMoveEvent = new GameEvent(EventId.CLICK_SETTING_COL8, this);
-        EventDispatcher.instance().dispatch(questMoveEvent).doProcess(questMoveEvent);
+        GameEvent clickEvent = new GameEvent(EventId.CLICK_SETTING_COL8, this);
+        EventDispatcher.instance().dispatch(clickEvent).doProcess(clickEvent);
     }
 
     public TextView getCol4Text() {
