@@ -31,9 +31,9 @@ public class LongRangeAttackHandler extends QuestProcessor {
 			// of attacking.
 			if(GameState.instance().getGameDisplayStatus() == 1) {
 				GameState.instance().getInventory().sort();
-				QuestDrawTask qdt = new QuestDrawTask();
-				qdt.setAction(new Action(4));
-				qdt.execute();
+				QuestDrawTask drawTask = new QuestDrawTask();
+				drawTask.setAction(new Action(4));
+				drawTask.execute();
 
 				SoundManager.instance().startOnce(MusicId.Hint, activity);
 			} else {

@@ -35,17 +35,17 @@ class NameInputClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Line breaks are removed and written back to the field, so the validator checks the same
 		// text that is saved.
-		String check = textField.getText().toString().replace("\n", "");
-		textField.setText(check);
+		String name = textField.getText().toString().replace("\n", "");
+		textField.setText(name);
 		// バリデーションチェック
 		Validator validator = new Validator(activity);
-		ValidationRules elengthValidator = new ValidationRules();	// 文字数チェック
+		ValidationRules lengthRules = new ValidationRules();	// 文字数チェック
 		// A name must be 1 to 10 characters after line breaks are removed; e.g. "Ab\nc" becomes
 		// "Abc", length 3.
-		elengthValidator.add(new MinLengthRule(1));
-		elengthValidator.add(new MaxLengthRule(10));
+		lengthRules.add(new MinLengthRule(1));
+		lengthRules.add(new MaxLengthRule(10));
 
-		validator.addTarget(textField, elengthValidator);
+		validator.addTarget(textField, lengthRules);
 
 		List<String> errorList = validator.validate();
 
@@ -54,8 +54,8 @@ class NameInputClickListener implements DialogInterface.OnClickListener {
 		if(!errorList.isEmpty()) {
 			Logger.error("バリデーションエラー");
 			StringBuilder errorMessageBuilder = new StringBuilder();
-			for (String string : errorList) {
-				errorMessageBuilder.append(string);
+			for (String error : errorList) {
+				errorMessageBuilder.append(error);
 			}
 			Toast.makeText(activity, errorMessageBuilder.toString(), Toast.LENGTH_LONG).show();
 		} else {

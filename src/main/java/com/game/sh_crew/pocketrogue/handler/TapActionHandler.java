@@ -106,8 +106,8 @@ public class TapActionHandler extends QuestProcessor {
 					if(GameState.instance().isFreeReward()) {
 						GameState.instance().setRewardOk(true);
 						GameState.instance().incrementAdCount();
-						GameEvent ev2 = new GameEvent(EventId.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
-						EventDispatcher.instance().dispatch(ev2).doProcess(ev2);
+						GameEvent adExitEvent = new GameEvent(EventId.CLICK_QUEST_AD_EXIT, GameState.instance().getActivity());
+						EventDispatcher.instance().dispatch(adExitEvent).doProcess(adExitEvent);
 					} else {
 						// If showMovieReward returns false, a message is shown instead.
 						if(!AdManager.getInstance().showMovieReward()) {
