@@ -38,7 +38,7 @@ public class CountryDialogHandler extends QuestProcessor {
 
 			new AlertDialog.Builder(activity)
 					.setTitle("Select Country")
-					.setItems(items, new LanguageClickListener(this, items, activity))
+					.setItems(items, new CountryClickListener(this, items, activity))
 					.show();
 		}
 		Logger.end();

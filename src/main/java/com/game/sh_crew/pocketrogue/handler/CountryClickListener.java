@@ -10,11 +10,11 @@ import com.game.sh_crew.pocketrogue.core.SoundManager;
 import com.game.sh_crew.pocketrogue.data.PocketRogueDataAccess;
 import com.game.sh_crew.pocketrogue.ui.ScreenUpdater;
 
-class LanguageClickListener implements DialogInterface.OnClickListener {
+class CountryClickListener implements DialogInterface.OnClickListener {
     final CountryDialogHandler owner;
     final String[] names;
     final ActivitySetting activity;
-    LanguageClickListener(CountryDialogHandler owner, String[] names, ActivitySetting activity) {
+    CountryClickListener(CountryDialogHandler owner, String[] names, ActivitySetting activity) {
         this.owner = owner;
         this.names = names;
         this.activity = activity;
