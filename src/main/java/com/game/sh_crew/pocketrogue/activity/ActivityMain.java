@@ -89,7 +89,7 @@ public class ActivityMain extends BaseActivity {
 		.setTitle(getString(R.string.trans_title))
 		.setMessage(getString(R.string.trans_message))
 		.setPositiveButton(getString(R.string.trans_yes),
-				new MainIgnoreListener(activity)).show();
+				new MainNoopListener(activity)).show();
 	}
 
 
