@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.game.sh_crew.pocketrogue.R;
 import com.game.sh_crew.pocketrogue.core.AdManager;
 import com.game.sh_crew.pocketrogue.core.EventId;
+import com.game.sh_crew.pocketrogue.core.GameConstants;
 import com.game.sh_crew.pocketrogue.core.GameEvent;
 import com.game.sh_crew.pocketrogue.core.GamePadMode;
 import com.game.sh_crew.pocketrogue.core.GameState;
@@ -145,7 +146,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
         Logger.called();
         // Direction is written before dispatchMove because the move event reads it through
         // getDirection.
-        direction = 4;
+        direction = GameConstants.DIRECT_SOUTH;
         this.dispatchMove();
     }
 
@@ -154,7 +155,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
             return;
         }
         Logger.called();
-        direction = 5;
+        direction = GameConstants.DIRECT_SOUTH_WEST;
         this.dispatchMove();
     }
 
@@ -163,7 +164,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
             return;
         }
         Logger.called();
-        direction = 3;
+        direction = GameConstants.DIRECT_SOUTH_EAST;
         this.dispatchMove();
     }
 
@@ -172,7 +173,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
             return;
         }
         Logger.called();
-        direction = 6;
+        direction = GameConstants.DIRECT_WEST;
         this.dispatchMove();
     }
 
@@ -181,7 +182,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
             return;
         }
         Logger.called();
-        direction = 2;
+        direction = GameConstants.DIRECT_EAST;
         this.dispatchMove();
     }
 
@@ -197,7 +198,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
             return;
         }
         Logger.called();
-        direction = 0;
+        direction = GameConstants.DIRECT_NORTH;
         this.dispatchMove();
     }
 
@@ -206,7 +207,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
             return;
         }
         Logger.called();
-        direction = 7;
+        direction = GameConstants.DIRECT_NORTH_WEST;
         this.dispatchMove();
     }
 
@@ -215,7 +216,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
             return;
         }
         Logger.called();
-        direction = 1;
+        direction = GameConstants.DIRECT_NORTH_EAST;
         this.dispatchMove();
     }
 
@@ -262,7 +263,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
             return false;
         }
         // 冒険時のみ有効
-        if (GameState.instance().getGameDisplayStatus() != 0) {
+        if (GameState.instance().getGameDisplayStatus() != GameConstants.GAME_DISPLAY_IDLE) {
             Logger.info("アイドルモードのため終了");
             return false;
         }
@@ -405,7 +406,7 @@ public class ActivityQuest extends BaseActivity implements View.OnTouchListener,
     public boolean onLongClick(View v) {
         // Auto-repeat is only armed in display status 0. Returning false otherwise lets the press
         // go on as a normal click.
-        if (GameState.instance().getGameDisplayStatus() != 0) {
+        if (GameState.instance().getGameDisplayStatus() != GameConstants.GAME_DISPLAY_IDLE) {
             return false;
         }
         // The pressed button is stored before the thread starts so the repeat work can read it

@@ -1,6 +1,7 @@
 package com.game.sh_crew.pocketrogue.handler;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
+import com.game.sh_crew.pocketrogue.core.GameConstants;
 import com.game.sh_crew.pocketrogue.core.GameEvent;
 import com.game.sh_crew.pocketrogue.core.GameState;
 import com.game.sh_crew.pocketrogue.core.Logger;
@@ -22,15 +23,15 @@ public class ContinueHandler extends QuestProcessor {
 			ActivityQuest activity = (ActivityQuest)event.getActivity();
 			// Status 6 moves to 7, shows the yes/no buttons and grants the reward; hunger still
 			// applies.
-			if(GameState.instance().getGameDisplayStatus() == 6) {
-				GameState.instance().setGameDisplayStatus(7);
+			if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SHOP) {
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_AFTER_ADS);
 				GameState.instance().getQuestViewController().drawYesNoButton();
 				GameState.instance().getQuest().reward();
 				GameState.instance().getPlayer().hungry();
 				ScreenUpdater.redraw();
-			} else if(GameState.instance().getGameDisplayStatus() == 9) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU) {
 				// Status is set to 0 before the check, so both paths leave the status at 0.
-				GameState.instance().setGameDisplayStatus(0);
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 				if(!GameState.instance().isRewardOk()) {
 					GameState.instance().setShopCursor(0);
 					GameState.instance().getQuest().closeMenu();

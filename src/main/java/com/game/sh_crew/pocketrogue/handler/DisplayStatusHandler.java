@@ -1,6 +1,7 @@
 package com.game.sh_crew.pocketrogue.handler;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
+import com.game.sh_crew.pocketrogue.core.GameConstants;
 import com.game.sh_crew.pocketrogue.core.GameEvent;
 import com.game.sh_crew.pocketrogue.core.GameState;
 import com.game.sh_crew.pocketrogue.core.Logger;
@@ -24,38 +25,38 @@ public class DisplayStatusHandler extends QuestProcessor {
 			ActivityQuest activity = (ActivityQuest)event.getActivity();
 			// Status 0 runs the compas action, which also applies hunger like the other player
 			// actions.
-			if(GameState.instance().getGameDisplayStatus() == 0) {
+			if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_IDLE) {
 				GameState.instance().getQuest().setPlayerAction(PlayerAction.compas);
 				GameState.instance().getQuest().action();
 				GameState.instance().getPlayer().hungry();
 				ScreenUpdater.redraw();
-			} else if(GameState.instance().getGameDisplayStatus() == 1) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
 				// Status 1 returns to 0 and clears the inventory cursor before the menu closes.
-				GameState.instance().setGameDisplayStatus(0);
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 				GameState.instance().getInventory().clearCursor();
 				GameState.instance().getQuest().closeMenu();
 				ScreenUpdater.redraw();
-			} else if(GameState.instance().getGameDisplayStatus() == 2) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_ITEM_MENU) {
 				// Status 2 steps back to 1, clearing the item command list and cursor item before
 				// the menu reopens.
-				GameState.instance().setGameDisplayStatus(1);
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_MENU);
 				GameState.instance().getInventory().clearItemCommandList();
 				GameState.instance().getInventory().clearCursorItem();
 				GameState.instance().getQuest().openMenu();
 				ScreenUpdater.redraw();
-			} else if(GameState.instance().getGameDisplayStatus() == 3) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_STAIRS_MENU) {
 				// Statuses 3 and 6 reset their own cursor to 0, so the next opening starts at the
 				// first entry.
-				GameState.instance().setGameDisplayStatus(0);
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 				GameState.instance().setStairsCursor(0);
 				GameState.instance().getQuest().closeMenu();
 				ScreenUpdater.redraw();
-			} else if(GameState.instance().getGameDisplayStatus() == 6) {
-				GameState.instance().setGameDisplayStatus(0);
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SHOP) {
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 				GameState.instance().setShopCursor(0);
 				GameState.instance().getQuest().closeMenu();
 				ScreenUpdater.redraw();
-			} else if(GameState.instance().getGameDisplayStatus() == 5) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SCORE) {
 				// スコアを共有する。
 				ShareHelper.run(activity, GameState.instance().getScore().getScoreTitle(activity), GameState.instance().getScore().getShareMessage(activity));
 
@@ -64,7 +65,7 @@ public class DisplayStatusHandler extends QuestProcessor {
 				// The share is started and the activity finish requested before the game state
 				// restarts.
 				GameState.instance().restart();
-			} else if(GameState.instance().getGameDisplayStatus() == 9) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU) {
 				// Status 9 resets the continue cursor, then the player dies; no redraw happens
 				// here.
 				GameState.instance().setContinueAdsCursor(0);

@@ -2,6 +2,7 @@ package com.game.sh_crew.pocketrogue.handler;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.core.Action;
+import com.game.sh_crew.pocketrogue.core.GameConstants;
 import com.game.sh_crew.pocketrogue.core.GameEvent;
 import com.game.sh_crew.pocketrogue.core.GameState;
 import com.game.sh_crew.pocketrogue.core.Logger;
@@ -29,10 +30,10 @@ public class LongRangeAttackHandler extends QuestProcessor {
 			ActivityQuest activity = (ActivityQuest)event.getActivity();
 			// In display status 1 this button sorts the inventory and draws with action 4 instead
 			// of attacking.
-			if(GameState.instance().getGameDisplayStatus() == 1) {
+			if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
 				GameState.instance().getInventory().sort();
 				QuestDrawTask drawTask = new QuestDrawTask();
-				drawTask.setAction(new Action(4));
+				drawTask.setAction(new Action(GameConstants.ACT_OPEN_MENU));
 				drawTask.execute();
 
 				SoundManager.instance().startOnce(MusicId.Hint, activity);

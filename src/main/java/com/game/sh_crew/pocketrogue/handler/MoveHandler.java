@@ -1,6 +1,7 @@
 package com.game.sh_crew.pocketrogue.handler;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
+import com.game.sh_crew.pocketrogue.core.GameConstants;
 import com.game.sh_crew.pocketrogue.core.GameEvent;
 import com.game.sh_crew.pocketrogue.core.GameState;
 import com.game.sh_crew.pocketrogue.core.Logger;
@@ -29,21 +30,21 @@ public class MoveHandler extends QuestProcessor {
 			}
 			// Only status 0 moves the player and applies hunger; statuses 1, 2, 3, 6 and 9 move
 			// the matching cursor in the same direction.
-			if(GameState.instance().getGameDisplayStatus() == 0) {
+			if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_IDLE) {
 				GameState.instance().getPlayer().setDirection(activity.getDirection());
 				GameState.instance().getQuest().setPlayerAction(PlayerAction.move);
 				GameState.instance().getQuest().action();
 				GameState.instance().getPlayer().hungry();
 				ScreenUpdater.redraw();
-			} else if(GameState.instance().getGameDisplayStatus() == 1) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
 				GameState.instance().getQuest().moveCursor(activity.getDirection());
-			} else if(GameState.instance().getGameDisplayStatus() == 2) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_ITEM_MENU) {
 				GameState.instance().getQuest().moveCursorItem(activity.getDirection());
-			} else if(GameState.instance().getGameDisplayStatus() == 3) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_STAIRS_MENU) {
 				GameState.instance().getQuest().moveCursorStairs(activity.getDirection());
-			} else if(GameState.instance().getGameDisplayStatus() == 6) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SHOP) {
 				GameState.instance().getQuest().moveCursorShop(activity.getDirection());
-			} else if(GameState.instance().getGameDisplayStatus() == 9) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU) {
 				GameState.instance().getQuest().moveCursorContinueAds(activity.getDirection());
 			}
 		}

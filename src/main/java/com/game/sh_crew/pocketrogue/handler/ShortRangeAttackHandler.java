@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.activity.ActivityTutorial;
+import com.game.sh_crew.pocketrogue.core.GameConstants;
 import com.game.sh_crew.pocketrogue.core.GameEvent;
 import com.game.sh_crew.pocketrogue.core.GameState;
 import com.game.sh_crew.pocketrogue.core.Logger;
@@ -25,7 +26,7 @@ public class ShortRangeAttackHandler extends QuestProcessor {
 		if(event.getActivity() instanceof ActivityQuest) {
 			ActivityQuest activity = (ActivityQuest)event.getActivity();
 			// In display status 1 this button opens the tutorial screen instead of attacking.
-			if(GameState.instance().getGameDisplayStatus() == 1) {
+			if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
 				// [ヘルプ表示：攻撃]
 				Intent intent = new Intent(activity, ActivityTutorial.class);
 				activity.startActivity(intent);

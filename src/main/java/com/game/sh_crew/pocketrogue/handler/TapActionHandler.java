@@ -5,6 +5,7 @@ import android.view.View;
 import com.game.sh_crew.pocketrogue.activity.ActivityQuest;
 import com.game.sh_crew.pocketrogue.core.AdManager;
 import com.game.sh_crew.pocketrogue.core.EventId;
+import com.game.sh_crew.pocketrogue.core.GameConstants;
 import com.game.sh_crew.pocketrogue.core.GameEvent;
 import com.game.sh_crew.pocketrogue.core.GameState;
 import com.game.sh_crew.pocketrogue.core.Logger;
@@ -27,7 +28,7 @@ public class TapActionHandler extends QuestProcessor {
 		if(event.getActivity() instanceof ActivityQuest) {
 			ActivityQuest activity = (ActivityQuest)event.getActivity();
 			// What a tap does depends on the display status; an unlisted status does nothing.
-			if(GameState.instance().getGameDisplayStatus() == 0) {
+			if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_IDLE) {
 				// While the player is moving, a tap plays a notice sound and opens the menu
 				// instead of acting.
 				if(GameState.instance().getPlayer().isMove()) {
@@ -41,7 +42,7 @@ public class TapActionHandler extends QuestProcessor {
 					GameState.instance().getQuest().action();
 					activity.getStatusButton().setClickable(true);
 				}
-			} else if(GameState.instance().getGameDisplayStatus() == 1) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_MENU) {
 				// Opening the item action menu hides both attack buttons. An empty bag has no item to
 				// act on.
 				if(!GameState.instance().getInventory().getItemList().isEmpty()) {
@@ -50,7 +51,7 @@ public class TapActionHandler extends QuestProcessor {
 					activity.getShortRangeButton().setVisibility(View.INVISIBLE);
 				}
 				activity.getStatusButton().setClickable(true);
-			} else if(GameState.instance().getGameDisplayStatus() == 2) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_ITEM_MENU) {
 				// When executeItem returns true, item and cursor state is cleared and status goes
 				// to 0; otherwise status goes back to 1 and the menu reopens.
 				if(GameState.instance().getQuest().executeItem()) {
@@ -58,35 +59,35 @@ public class TapActionHandler extends QuestProcessor {
 					Logger.debug("開いているウィンドウを閉じます");
 					GameState.instance().getInventory().clearItemCommandList();
 					GameState.instance().getInventory().clearCursorItem();
-					GameState.instance().setGameDisplayStatus(0);
+					GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 					GameState.instance().getInventory().clearCursor();
 					GameState.instance().getQuest().closeMenu();
 				} else {
 					// アイテムメニューウィンドウを開く
-					GameState.instance().setGameDisplayStatus(1);
+					GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_MENU);
 					GameState.instance().getQuest().openMenu();
 				}
 				ScreenUpdater.redraw();
 				activity.getStatusButton().setClickable(true);
-			} else if(GameState.instance().getGameDisplayStatus() == 3) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_STAIRS_MENU) {
 				// Stairs state is reset only when executeStairs returns true; otherwise status 3
 				// stays.
 				if(GameState.instance().getQuest().executeStairs()) {
-					GameState.instance().setGameDisplayStatus(0);
+					GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 					GameState.instance().setStairsCursor(0);
 					GameState.instance().getQuest().closeMenu();
 					ScreenUpdater.redraw();
 				}
 				activity.getStatusButton().setClickable(true);
-			} else if(GameState.instance().getGameDisplayStatus() == 4 ||
-			          GameState.instance().getGameDisplayStatus() == 8) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_HINT ||
+			          GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_PERSON) {
 				// Statuses 4 and 8 simply close back to status 0.
-				GameState.instance().setGameDisplayStatus(0);
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 
 				GameState.instance().getQuest().closeMenu();
 				ScreenUpdater.redraw();
 				activity.getStatusButton().setClickable(true);
-			} else if(GameState.instance().getGameDisplayStatus() == 5) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SCORE) {
 				// QuestActivityを終了する。
 				activity.getStatusButton().setClickable(true);
 
@@ -96,7 +97,7 @@ public class TapActionHandler extends QuestProcessor {
 				activity.finish();
 
 				GameState.instance().restart();
-			} else if(GameState.instance().getGameDisplayStatus() == 6) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_SHOP) {
 				// Cursor positions below 4 start the reward flow; position 4 or higher closes the
 				// shop.
 				if(GameState.instance().getShopCursor() < 4) {
@@ -115,18 +116,18 @@ public class TapActionHandler extends QuestProcessor {
 						}
 					}
 				} else {
-					GameState.instance().setGameDisplayStatus(0);
+					GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 					GameState.instance().setShopCursor(0);
 					GameState.instance().getQuest().closeMenu();
 				}
 				activity.getStatusButton().setClickable(true);
-			} else if(GameState.instance().getGameDisplayStatus() == 7) {
-				GameState.instance().setGameDisplayStatus(0);
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_AFTER_ADS) {
+				GameState.instance().setGameDisplayStatus(GameConstants.GAME_DISPLAY_IDLE);
 				GameState.instance().setShopCursor(0);
 				GameState.instance().getQuest().closeMenu();
 				ScreenUpdater.redraw();
 				activity.getStatusButton().setClickable(true);
-			} else if(GameState.instance().getGameDisplayStatus() == 9) {
+			} else if(GameState.instance().getGameDisplayStatus() == GameConstants.GAME_DISPLAY_CONTINUE_ADS_MENU) {
 				GameState.instance().getQuest().executeContinueWithAds();
 				activity.getStatusButton().setClickable(true);
 			}
