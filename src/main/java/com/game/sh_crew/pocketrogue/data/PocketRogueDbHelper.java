@@ -309,11 +309,11 @@ public class PocketRogueDbHelper extends SQLiteOpenHelper {
 
 		Logger.called();
 
-		int i = Build.VERSION.SDK_INT;
-		Logger.fatal( "API LEVEL = " + i );
+		int apiLevel = Build.VERSION.SDK_INT;
+		Logger.fatal( "API LEVEL = " + apiLevel );
 
 		// API level 28 or lower gets info type 1; anything newer gets 0.
-		if ( i <= 28 ) {
+		if ( apiLevel <= Build.VERSION_CODES.P ) {
 			// This writes through the db handed to onCreate. Going through writeValues would
 			// reopen the helper while it is still being created.
 			PocketRogueDataAccess.saveInfoTypeTo( 1 , db );
