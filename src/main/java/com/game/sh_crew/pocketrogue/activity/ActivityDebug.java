@@ -159,14 +159,14 @@ public class ActivityDebug extends BaseActivity {
 				String largeMemorySize = String.format("LargeMemorySize=%d", largeMemClass);
 				String totalMemorySize = String.format("Total=%8d KB", (int) (runtime.totalMemory() / 1024));
 				String freeMemorySize = String.format("Free=%8d KB", (int) (runtime.freeMemory() / 1024));
-				String usedMememorySize = String.format("Used=%8d KB", (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024));
+				String usedMemorySize = String.format("Used=%8d KB", (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024));
 				String maxMemorySize = String.format("Dalvik=%8d KB", (int) (runtime.maxMemory() / 1024));
 
 				String debugInfo = normalMemSize + "\n" +
 						largeMemorySize + "\n" +
 						totalMemorySize + "\n" +
 						freeMemorySize + "\n" +
-						usedMememorySize + "\n" +
+						usedMemorySize + "\n" +
 						maxMemorySize;
 
 				debugView.setText(debugInfo);
